@@ -1,0 +1,10 @@
+package com.allanix.dexterpay
+
+/**
+ * Acknowledging the low-balance notice needs no action; the Int is ignored.
+ */
+private object BalanceNoticeOkHandler: Function1<Int,Unit> {
+    override fun invoke(it: Int) {
+        
+    }
+}

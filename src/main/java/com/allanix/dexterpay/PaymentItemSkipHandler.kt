@@ -1,0 +1,12 @@
+package com.allanix.dexterpay
+
+import com.allanix.dexterpay.dataModel.JSONItem
+
+/**
+ * No-op JSONItem callback; whatever item arrives is dropped without action.
+ */
+private object PaymentItemSkipHandler : Function1<JSONItem, Unit> {
+    override fun invoke(it: JSONItem) {
+        
+    }
+}

@@ -1,0 +1,10 @@
+package com.allanix.dexterpay
+
+/**
+ * Takes a loaded store and shows its fee information for confirmation.
+ */
+private class StoreFeeHandler(private val fragment: PayFragment) : Function1<ApiClient.Store, Unit> {
+    override fun invoke(store: ApiClient.Store) {
+        fragment.showAlertDialog(FeeInfoDialog(store, fragment));
+    }
+}

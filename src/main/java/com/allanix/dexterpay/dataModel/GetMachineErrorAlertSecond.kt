@@ -1,0 +1,25 @@
+package com.allanix.dexterpay.dataModel
+
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import com.allanix.dexterpay.DexterPay
+import com.allanix.dexterpay.R
+
+internal class GetMachineErrorAlertSecond(
+        private val sessionHandler: SessionHandler
+) : (AlertDialog.Builder) -> Unit {
+
+    /**
+     *  Displays the get-machine error dialog; "OK" only dismisses it.
+     */
+    override fun invoke(builder: AlertDialog.Builder) {
+        with(builder) {
+            // Alert dialog
+            setTitle(DexterPay.context.resources.getString(R.string.alert_title_error))
+            setMessage(DexterPay.context.resources.getString(R.string.alert_message_errorInGetMachine))
+            // sessionHost must be a Fragment, or the cast throws. OK is wired to
+            // GetMachineErrorOkHandlerSecond, a no-op.
+            positiveButton(sessionHandler.sessionHost as Fragment, null, GetMachineErrorOkHandlerSecond)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.allanix.dexterpay.dataModel
+
+import com.allanix.dexterpay.Machine
+
+internal class MachineHandler (
+        private val sessionHandler: SessionHandler
+) : (Machine) -> Unit {
+
+    /**
+     *   This method presents a dialog to the customer if there are newCustomerPromos, or calls
+     *   handleGetMachine() if there are no newCustomerPromos.
+     */
+    override fun invoke(machine: Machine) {
+        // A null or empty promo list goes straight to handleGetMachine. Otherwise each code
+        // becomes a bullet such as "\n • ABC".
+        machine.newCustomerPromoCodes
+                ?.takeIf { it.isNotEmpty() }
+                ?.map { "\n \u2022 $it" }
+                ?.run {
+                    sessionHandler.sessionHost.showAlertDialog(MachineHandlerPromoAlert(this, sessionHandler, machine))
+                }
+                ?: sessionHandler.handleGetMachine(machine)
+    }
+}
