@@ -57,8 +57,8 @@ class AccountFragment: BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Without a stored first name the greeting falls back to the plain "hi" string.
-        binding.textViewFirstName.text = if (SharedPrefs.getUserFirstName() != null) { (String.format(getString(R.string.template_hi), SharedPrefs.getUserFirstName() ?: "")) ?: getString(R.string.ui_hi) } else { getString(R.string.ui_hi) }
-        binding.textViewEmailValue.text = SharedPrefs.getUserEmail()
+        binding.textViewFirstName.text = if (SharedPrefs.userFirstName != null) { (String.format(getString(R.string.template_hi), SharedPrefs.userFirstName ?: "")) ?: getString(R.string.ui_hi) } else { getString(R.string.ui_hi) }
+        binding.textViewEmailValue.text = SharedPrefs.userEmail
         // Stays disabled until a payment session exists; it is enabled in onResume,
         // setUpPaymentSession or loadPaymentInfo.
         binding.buttonPaymentMethods.isEnabled = false
@@ -71,7 +71,7 @@ class AccountFragment: BaseFragment() {
         // Handle clicks to account actions
         binding.buttonDeleteAccount.setOnClickListener {
             ApiClient.getPaymentMethodInfo(
-                onSuccess = { paymentMethod ->
+                onComplete = { paymentMethod ->
                     if (paymentMethod.canDeletePaymentMethods == false) {
                         showAccountDeleteError()
                     } else {
@@ -85,7 +85,7 @@ class AccountFragment: BaseFragment() {
         }
         binding.buttonPaymentMethods.setOnClickListener {
             ApiClient.getPaymentMethodInfo(
-                onSuccess = { paymentMethod ->
+                onComplete = { paymentMethod ->
                     loadPaymentInfo(paymentMethod)
 
                     if (paymentSessionConfig.canDeletePaymentMethods) {
@@ -137,7 +137,7 @@ class AccountFragment: BaseFragment() {
                 binding.buttonPaymentMethods.isEnabled = true
             } else {
                 ApiClient.getPaymentMethodInfo(
-                    onSuccess = { paymentMethod ->
+                    onComplete = { paymentMethod ->
                         loadPaymentInfo(paymentMethod)
                     })
             }
@@ -158,14 +158,14 @@ class AccountFragment: BaseFragment() {
 
     // MARK: - Payment information
     private fun setUpCustomerSession(context: Context) {
-        if (ApiClient.isNetworkReachable(showAlerts = true)) {
-            CustomerSession.initCustomerSession(context, ApiClient.getSharedClient())
+        if (ApiClient.isNetworkReachable(justCheck = false)) {
+            CustomerSession.initCustomerSession(context, ApiClient.sharedClient)
             CustomerSession.getInstance().retrieveCurrentCustomer(object: CustomerSession.CustomerRetrievalListener {
                 override fun onCustomerRetrieved(customer: Customer) {
                     this@AccountFragment.customer = customer
 
                     ApiClient.getPaymentMethodInfo(
-                        onSuccess = { paymentMethod -> loadPaymentInfo(paymentMethod) })
+                        onComplete = { paymentMethod -> loadPaymentInfo(paymentMethod) })
                 }
 
                 override fun onError(errorCode: Int, errorMessage: String, stripeError: StripeError?) {
@@ -188,7 +188,7 @@ class AccountFragment: BaseFragment() {
     }
 
     private fun setUpPaymentSession(shouldShowGooglePay: Boolean, canDeletePaymentMethods: Boolean) {
-        if (ApiClient.isNetworkReachable(showAlerts = true)) {
+        if (ApiClient.isNetworkReachable(justCheck = false)) {
             var config: PaymentSessionConfig = PaymentSessionConfig.Builder().setShippingInfoRequired(false).setShippingMethodsRequired(false).setShouldShowGooglePay(shouldShowGooglePay).setCanDeletePaymentMethods(canDeletePaymentMethods).build()
 
             paymentSession = PaymentSession(this, config)

@@ -18,6 +18,8 @@ import com.allanix.dexterpay.dataModel.StoreRewardsList
 import com.allanix.dexterpay.dataModel.WaterTemperature
 import com.allanix.dexterpay.extensions.localize
 import com.squareup.moshi.Json
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.stripe.android.EphemeralKeyProvider
 import com.stripe.android.EphemeralKeyUpdateListener
 import okhttp3.CertificatePinner
@@ -376,7 +378,9 @@ class ApiClient : EphemeralKeyProvider {
                     val retrofit = Retrofit.Builder()
                         .baseUrl(DexterPay.baseURL)
                         .client(client)
-                        .addConverterFactory(MoshiConverterFactory.create())
+                        // The models are Kotlin classes named by @Json on their constructor
+                        // parameters, which only Moshi's Kotlin adapter reads.
+                        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
                         .build()
                     return retrofit.create(ApiInterface::class.java)
                 }
@@ -433,7 +437,7 @@ class ApiClient : EphemeralKeyProvider {
             @GET("/api/v1/stores/{storeNumber}/machines/{machineNumber}")
             fun getMachine(@Path(value = ("storeNumber")) storeNumber: Int,
                            @Path(value = ("machineNumber")) machineNumber: Int,
-                           @Query("upper_or_lower") upperOrLower: String): Call<Machine>
+                           @Query("upper_or_lower") upperOrLower: String?): Call<Machine>
 
             /**
              * Without a leading slash this path resolves against the path of baseUrl, while the
@@ -850,7 +854,7 @@ class ApiClient : EphemeralKeyProvider {
         }
 
         fun startFreePurchase(storeDexterLiveId: Int,
-                              onComplete: (String) -> Unit,
+                              onComplete: (String?) -> Unit,
                               onError: (String) -> Unit) {
             // Only the store and the credit amounts are sent here; machine and cycle options
             // follow in finishFreePurchase.
@@ -913,7 +917,7 @@ class ApiClient : EphemeralKeyProvider {
 
         fun startOutstandingPurchase(total: Int,
                                      paymentMethodId: String,
-                                     onComplete: (String) -> Unit,
+                                     onComplete: (String?) -> Unit,
                                      onError: () -> Unit) {
             val call = apiInterface.startOutstandingPurchase(total, paymentMethodId)
             enqueue(call, StartOutstandingPurchaseCallback(onError, onComplete))
@@ -1018,16 +1022,16 @@ class ApiClient : EphemeralKeyProvider {
 
         /**
          * The login request needs the Firebase messaging token. When none is cached, the request
-         * waits until getMissingFirebaseToken hands one to the lambda. Until then no request is
-         * sent and no ConfirmPasswordResult is published.
+         * waits until getMissingFirebaseToken answers; when Firebase has no token it is sent with
+         * an empty one.
          */
         fun confirmPassword(email: String, password: String) {
-            val firebaseToken = AppFirebaseMessagingService.firebaseToken
+            val firebaseToken = AppFirebaseMessagingService.getFirebaseToken()
             if (null != firebaseToken) {
                 confirmPasswordNow(email, password, firebaseToken)
             } else {
-                AppFirebaseMessagingService.getMissingFirebaseToken { token: String ->
-                    confirmPasswordNow(email, password, token)
+                AppFirebaseMessagingService.getMissingFirebaseToken { token: String? ->
+                    confirmPasswordNow(email, password, token ?: "")
                 }
             }
         }
@@ -1122,16 +1126,15 @@ class ApiClient : EphemeralKeyProvider {
         }
 
         /**
-         * Same token handling as confirmPassword; nothing is sent until a Firebase token is
-         * available.
+         * Same token handling as confirmPassword.
          */
         fun logIn(email: String, password: String) {
-            val firebaseToken = AppFirebaseMessagingService.firebaseToken
+            val firebaseToken = AppFirebaseMessagingService.getFirebaseToken()
             if (null != firebaseToken) {
                 logInNow(email, password, firebaseToken)
             } else {
-                AppFirebaseMessagingService.getMissingFirebaseToken { token: String ->
-                    logInNow(email, password, token)
+                AppFirebaseMessagingService.getMissingFirebaseToken { token: String? ->
+                    logInNow(email, password, token ?: "")
                 }
             }
         }
@@ -1322,7 +1325,7 @@ class ApiClient : EphemeralKeyProvider {
          * Goes through enqueue like the other calls. Ephemeral-key URLs skip both the reachability
          * check and the duplicate check, so every key request from the Stripe SDK is sent.
          */
-        ApiClient.enqueue(apiInterface.createEphemeralKey(apiVersion), EphemeralKeyCallback(keyUpdateListener))
+        ApiClient.enqueue(apiInterface.createEphemeralKey(apiVersion), CreateEphemeralKeyCallback(keyUpdateListener))
     }
 
     // model objects and enums
@@ -1566,7 +1569,7 @@ class ApiClient : EphemeralKeyProvider {
             if (this.authEachPurchase == false) {
                 result = "ui_authorization".localize() + ": " + getAuthPrice().display() + "\n\n" + "ui_reauthorization".localize() + ": " + getReauthPrice().display() + "\n\n" + "ui_groupedAuthorizationDefinition".localize()
             }
-            if (!getConvenienceFeePrice().isZero()) {
+            if (!getConvenienceFeePrice().isZero) {
                 val def1 = if (this.authEachPurchase == true) {
                     "ui_individualConvenienceFeeDefinition"
                 } else {

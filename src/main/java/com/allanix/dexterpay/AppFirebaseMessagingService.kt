@@ -123,12 +123,12 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
 				}
 				
 				val notification: PushNotification = PushNotification(
-					notificationId = dataPush.optString("notification_message_id"),
+					notificationMessageId = dataPush.optString("notification_message_id"),
 					messageType = dataPush.optString("message_type"),
-					messageSubType = dataPush.optString("message_subtype"),
+					messageSubtype = dataPush.optString("message_subtype"),
 					messageData = dataPush.optString("message_data"),
-					createdDatetime = dataPush.optString("created_datetime"),
-					readDatetime = dataPush.optString("read_datetime")
+					createdDateTime = dataPush.optString("created_datetime"),
+					readDateTime = dataPush.optString("read_datetime")
 				)
 				
 				val context: Context = this
@@ -140,9 +140,9 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
 				
 				val builder: NotificationCompat.Builder = NotificationCompat.Builder(context, "Default")
 					.setSmallIcon(R.mipmap.ic_launcher)
-					.setContentTitle(notification.getFormattedTitle())
-					.setContentText(notification.getFormattedBody())
-					.setStyle(NotificationCompat.BigTextStyle().bigText(notification.getFormattedBody()))
+					.setContentTitle(notification.formattedTitle)
+					.setContentText(notification.formattedBody)
+					.setStyle(NotificationCompat.BigTextStyle().bigText(notification.formattedBody))
 					.setAutoCancel(true)
 					.setPriority(NotificationCompat.PRIORITY_MAX)
 					.setContentIntent(intent)

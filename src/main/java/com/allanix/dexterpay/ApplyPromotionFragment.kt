@@ -43,7 +43,7 @@ class ApplyPromotionFragment : BaseFragment() {
         enteredPromotionId = ApplyPromotionFragmentArgs.fromBundle(requireArguments()).enteredPromotionId
         // Null when no store is saved or the value is not an integer; onResume then skips the
         // promotions request.
-        storeNumber = SharedPrefs.getChosenStoreNumber()?.toIntOrNull()
+        storeNumber = SharedPrefs.chosenStoreNumber?.toIntOrNull()
 
         Log.d(TAG, machine.toString())
         setUpActionBar(getString(R.string.title_ApplyPromotion), true)
@@ -102,7 +102,7 @@ class ApplyPromotionFragment : BaseFragment() {
                 // A successful response can still carry an error code, which rejects the code with
                 // a specific message.
                 if (it.result.error != null) {
-                    val error: Int = it.result.error!!
+                    val error: Int = it.result.error as Int
                     showPromotionErrorCodePopUp(error)
                 } else {
                     // Valid promotion: store the code and return to the previous fragment
@@ -153,7 +153,7 @@ class ApplyPromotionFragment : BaseFragment() {
         if (promotionCodeToBeValidated.isNotBlank()) {
             ApiClient.getPromotionValid(
                 machine.machineId.toString(),
-                SharedPrefs.getChosenStoreNumber() ?: "",
+                SharedPrefs.chosenStoreNumber ?: "",
                 promotionCodeToBeValidated
             )
         } else {
@@ -168,7 +168,7 @@ class ApplyPromotionFragment : BaseFragment() {
     private fun setPromotion() {
         // Stores the text captured when validation was requested, even if the field was edited
         // while waiting.
-        SharedPrefs.setEnteredPromo(promotionCodeToBeValidated)
+        SharedPrefs.enteredPromo = promotionCodeToBeValidated
     }
 
     private fun showPromotionErrorCodePopUp(errorCode: Int) {

@@ -8,6 +8,6 @@ import androidx.appcompat.app.AlertDialog
 private class BalanceInsufficientDialog(private val fragment: PayFragment) : Function1<AlertDialog.Builder, Unit> {
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setMessage(R.string.preload_balance_insufficient);
-        fragment.positiveButton(builder, BalanceNoticeOkHandler);
+        with(fragment) { builder.positiveButton(handleClick = BalanceNoticeOkHandler) }
     }
 }

@@ -3,7 +3,7 @@ package com.allanix.dexterpay
 /**
  * Acknowledging the low-balance notice needs no action; the Int is ignored.
  */
-private object BalanceNoticeOkHandler: Function1<Int,Unit> {
+object BalanceNoticeOkHandler: Function1<Int,Unit> {
     override fun invoke(it: Int) {
         
     }

@@ -350,7 +350,7 @@ open class BaseFragment: Fragment() {
         super.onViewCreated(view, savedInstanceState)
         Log.i(javaClass.simpleName, "Lifecycle onViewCreated")
         view.setBackgroundColor(ContextCompat.getColor(view.context, R.color.background))
-        hideKeyboard(view)
+        view.hideKeyboard()
 
         activity?.run {
             findViewById<Toolbar>(R.id.toolbar)?.let {
@@ -387,7 +387,7 @@ open class BaseFragment: Fragment() {
         // dragging.
         view?.findViewById<ScrollView>(R.id.scrollView)?.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_MOVE) {
-                hideKeyboard(v)
+                v.hideKeyboard()
             }
             return@setOnTouchListener false
         }

@@ -394,7 +394,7 @@ class BottomNavigationActivity : BaseAppCompatActivity() {
             // The app jumps to machine selection only when the home graph opened on
             // chooseLaundromatFragment.
             if (currentController != null && destId == R.id.chooseLaundromatFragment) {
-                SharedPrefs.setChosenMachineRequestFocus(false)
+                SharedPrefs.chosenMachineRequestFocus = false
 
                 currentController?.navigate(ChooseLaundromatFragmentDirections
                     .actionNavigationHomeToChooseMachineFragment(null))
@@ -529,6 +529,9 @@ class BottomNavigationActivity : BaseAppCompatActivity() {
                 selectionWasMadeBeforeSettings = it
             }
         }
+
+        // An unpaid balance shows at once (PoorStanding above), not only at the next request.
+        ApiClient.getGoodStanding()
     }
 
     override fun onPause() {

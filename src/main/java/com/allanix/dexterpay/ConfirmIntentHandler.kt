@@ -3,7 +3,7 @@ package com.allanix.dexterpay
 import com.stripe.android.model.ConfirmPaymentIntentParams
 import com.stripe.android.model.ConfirmSetupIntentParams
 
-private class ConfirmIntentHandler(private val data: Map<*,*>, private val fragment: PayFragment) : Function1<Int, Unit> {
+class ConfirmIntentHandler(private val data: Map<*,*>, private val fragment: PayFragment) : Function1<Int, Unit> {
     override fun invoke(p1: Int) {
         // A non-null paymentIntentId means payment confirmation; otherwise a setup intent. A
         // missing or non-String paymentMethodId or clientSecret throws on cast.

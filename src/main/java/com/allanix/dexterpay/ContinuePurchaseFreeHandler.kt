@@ -3,7 +3,7 @@ package com.allanix.dexterpay
 /**
  * The string, which may be null, is ignored; processing always continues in FREE mode.
  */
-private class ContinuePurchaseFreeHandler(private val fragment: PayFragment) : Function1<String?, Unit> {
+class ContinuePurchaseFreeHandler(private val fragment: PayFragment) : Function1<String?, Unit> {
     override fun invoke(it: String?) {
         fragment.processPayment(PayFragment.PaymentMode.FREE);
     }

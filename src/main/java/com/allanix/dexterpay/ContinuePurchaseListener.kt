@@ -6,6 +6,6 @@ class ContinuePurchaseListener(private val fragment: PayFragment): (Int) -> Unit
      * The button index is ignored. Confirming always continues the purchase.
      */
     override fun invoke(which: Int) {
-        PayFragment.continuePurchase(fragment)
+        fragment.continuePurchase(fragment)
     }
 }

@@ -9,9 +9,9 @@ class CountryItemSelectedListener(private val signupActivity: SignupActivity) : 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long)
     {
         // Uses the device language with the activity's current countryCode.
-        val locale = Locale(Locale.getDefault().language, signupActivity.countryCode)
+        val locale = Locale(Locale.getDefault().language, signupActivity.getCountryCode())
         signupActivity.binding.editTextCell.setTextLocale(locale)
-        signupActivity.run { afterCellChanged(binding.editTextCell) { doAfterCellChanged()
+        signupActivity.run { binding.editTextCell.afterCellChanged { doAfterCellChanged()
         } }
         signupActivity.onCellFocusChanged(false)
         signupActivity.clearRegion()

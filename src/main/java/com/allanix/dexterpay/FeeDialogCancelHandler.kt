@@ -3,6 +3,6 @@ package com.allanix.dexterpay
 /**
  * Cancel action for the fee dialog; the Int argument is ignored.
  */
-private object FeeDialogCancelHandler : Function1<Int, Unit> {
+object FeeDialogCancelHandler : Function1<Int, Unit> {
     override fun invoke(it: Int) {}
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 class FeeInfoDialog(private val store: ApiClient.Store, private val fragment: PayFragment): (AlertDialog.Builder) -> Unit {
     override fun invoke(builder: AlertDialog.Builder) {
         // Only the fee text is shown, with no title and one button.
-        builder.setMessage(store.feeInfo)
+        builder.setMessage(store.getFeeInfo())
         with(fragment) { builder.positiveButton { ResumeNoOpListener(it) } }
     }
 }

@@ -27,11 +27,11 @@ class Load(
     @Json(name = "current_cycle") val currentCycle: String?,
     @Json(name = "current_error") val currentError: String?,
     @Json(name = "sec_since_epoch") val secSinceEpoch: Int?,
-    var msServerIsAhead: Long,
+    var msServerIsAhead: Long = 0,
 ) : Parcelable {
 
     // Minutes left until the load completes (0 without a start time, -1 when the rounded remainder is zero)
-    fun getMinLeft(): Int {
+    val minLeft: Int get() {
         return if (startDateTime.isNullOrBlank()) {
             0
         } else {

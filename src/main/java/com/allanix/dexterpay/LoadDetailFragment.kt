@@ -95,10 +95,10 @@ class LoadDetailFragment : BaseFragment() {
         // Navigation and touch are locked only when the host is a BottomNavigationActivity.
         // Otherwise this just records the flag.
         if (activity is BottomNavigationActivity) {
-            activity.setUpEnabled(value)
-            activity.setBackEnabled(value)
-            activity.setNavigationItemsEnabled(value)
-            activity.setAllowTouchEvents(value)
+            activity.upEnabled = value
+            activity.backEnabled = value
+            activity.navigationItemsEnabled = value
+            activity.allowTouchEvents = value
         }
     }
 
@@ -117,8 +117,8 @@ class LoadDetailFragment : BaseFragment() {
         activity?.let {
             progressOverlay = ProgressOverlay(
                 activity = it,
-                targetView = root,
-                label = getString(R.string.ui_cancellationInProgress)
+                rootView = root,
+                message = getString(R.string.ui_cancellationInProgress)
             )
         }
         return root
@@ -157,13 +157,13 @@ class LoadDetailFragment : BaseFragment() {
                 true -> { // C-Series
                     // The machine type is compared case-insensitively, both for the image and for
                     // the washer label.
-                    when (LoadDetailFragmentArgs.fromBundle(requireArguments()).machineType.lowercase() == ApiClient.MachineTypes.DRYER.raw.lowercase()) {
+                    when (LoadDetailFragmentArgs.fromBundle(requireArguments()).machineType.lowercase() == ApiClient.MachineTypes.DRYER.raw?.lowercase()) {
                         true -> R.drawable.press_start_dryer
                         false -> R.drawable.press_start
                     }
                 }
                 false -> { // 2.5
-                    when (LoadDetailFragmentArgs.fromBundle(requireArguments()).machineType.lowercase() == ApiClient.MachineTypes.DRYER.raw.lowercase()) {
+                    when (LoadDetailFragmentArgs.fromBundle(requireArguments()).machineType.lowercase() == ApiClient.MachineTypes.DRYER.raw?.lowercase()) {
                         true -> R.drawable.pressstartdryer2_5
                         false -> R.drawable.pressstartwasher2_5
                     }
@@ -176,7 +176,7 @@ class LoadDetailFragment : BaseFragment() {
         ).build()
         binding.imageView.controller = controller
 
-        binding.textViewWasher.visibility = when (LoadDetailFragmentArgs.fromBundle(requireArguments()).machineType.lowercase() == ApiClient.MachineTypes.WASHER.raw.lowercase()) {
+        binding.textViewWasher.visibility = when (LoadDetailFragmentArgs.fromBundle(requireArguments()).machineType.lowercase() == ApiClient.MachineTypes.WASHER.raw?.lowercase()) {
             true -> View.VISIBLE
             else -> View.GONE
         }
@@ -251,7 +251,7 @@ class LoadDetailFragment : BaseFragment() {
         binding.buttonCancel.setOnClickListener {
             // The confirmation dialog is not shown when the network is unreachable.
             if (ApiClient.isNetworkReachable()) {
-                currentDialog = showAlertDialog(builder = {
+                currentDialog = showAlertDialog(dialogBuilder = {
                     setTitle(getString(R.string.dialog_title_cancelVend))
                     positiveButton(getString(R.string.button_yes)) {
                         cancelPayment()
@@ -321,7 +321,7 @@ class LoadDetailFragment : BaseFragment() {
                         processSuccessfulCancellation()
                     } else if (event.data["vend_status"] == "cancel_failed") {
                         cancellationInProgress = false
-                        currentDialog = showAlertDialog(builder = {
+                        currentDialog = showAlertDialog(dialogBuilder = {
                             setTitle(getString(R.string.alert_title_error))
                             setMessage(getString(R.string.alert_message_errorInCancelVend))
                             positiveButton {
@@ -344,7 +344,7 @@ class LoadDetailFragment : BaseFragment() {
                 if (!event.result.success) {
                     // Cancel request failed
                     cancellationInProgress = false
-                    currentDialog = showAlertDialog(builder = {
+                    currentDialog = showAlertDialog(dialogBuilder = {
                         setTitle(getString(R.string.alert_title_error))
                         setMessage(getString(R.string.alert_message_errorInCancelVend))
                         positiveButton {
@@ -371,7 +371,7 @@ class LoadDetailFragment : BaseFragment() {
                 // A failed getLoads is reported with the same error as a failed cancellation, and
                 // the overlay is cleared.
                 cancellationInProgress = false
-                currentDialog = showAlertDialog(builder = {
+                currentDialog = showAlertDialog(dialogBuilder = {
                     setTitle(getString(R.string.alert_title_error))
                     setMessage(getString(R.string.alert_message_errorInCancelVend))
                     positiveButton {
@@ -424,7 +424,7 @@ class LoadDetailFragment : BaseFragment() {
             // confirmed.
             stopTimer = true
             cancellationInProgress = false
-            currentDialog = showAlertDialog(builder = {
+            currentDialog = showAlertDialog(dialogBuilder = {
                 setTitle(getString(R.string.alert_title_success))
                 setMessage(getString(R.string.alert_message_successfulCancelVend))
                 positiveButton {

@@ -210,14 +210,14 @@ class LoadsFragment  : BaseFragment(), SessionHandler {
                     // dryers keep it on the machine. An upperOrLower value other than "upper" or
                     // "lower" leaves the selection unchanged.
                     if (machine.upperOrLower == "upper") {
-                        if (machine.machineClass.is25Controller) {
+                        if (machine.machineClass.is25Controller()) {
                             dryerInvoiceItem?.selectedPocket = DryerSetupType.UPPER
                         } else {
                             machine.selectedDryer = ApiClient.DryerSelectionOptions.UPPER
                         }
                     } else {
                         if (machine.upperOrLower == "lower") {
-                            if (machine.machineClass.is25Controller) {
+                            if (machine.machineClass.is25Controller()) {
                                 dryerInvoiceItem?.selectedPocket = DryerSetupType.LOWER
                             } else {
                                 machine.selectedDryer = ApiClient.DryerSelectionOptions.LOWER

@@ -121,14 +121,14 @@ class LoadsRecyclerViewAdapter(
                 val min = abs(minLeft)
                 // abs makes both "ago" and "left" show a positive count. Washers use the tilde
                 // templates.
-                holder.timeLeft.text = if (load.complete == true) (if (load.machineType?.lowercase() == ApiClient.MachineTypes.WASHER.raw.lowercase()) String.format(
+                holder.timeLeft.text = if (load.complete == true) (if (load.machineType?.lowercase() == ApiClient.MachineTypes.WASHER.raw?.lowercase()) String.format(
                     DexterPay.context.getString(R.string.template_minAgo_tilde),
                     min
                 ) else String.format(
                     DexterPay.context.getString(R.string.template_minAgo),
                     min
                 )
-                ) else (if (load.machineType?.lowercase() == ApiClient.MachineTypes.WASHER.raw.lowercase()) String.format(
+                ) else (if (load.machineType?.lowercase() == ApiClient.MachineTypes.WASHER.raw?.lowercase()) String.format(
                     DexterPay.context.getString(R.string.template_minLeft_tilde),
                     min
                 ) else String.format(

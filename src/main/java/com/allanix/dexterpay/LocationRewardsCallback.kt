@@ -1,13 +1,11 @@
 package com.allanix.dexterpay
 
+import com.allanix.dexterpay.dataModel.StoreRewardsList
 import retrofit2.Call
 import retrofit2.Response
 
-/**
- * This callback is typed the same as LoadsCallback but publishes a different event.
- */
-class LocationRewardsCallback: ApiClient.Companion.ApiCallback<List<Load>> {
-    override fun onResponse(call: Call<List<Load>>, response: Response<List<Load>>) {
+class LocationRewardsCallback: ApiClient.Companion.ApiCallback<List<StoreRewardsList>> {
+    override fun onResponse(call: Call<List<StoreRewardsList>>, response: Response<List<StoreRewardsList>>) {
         super.onResponse(call, response)
         if (response.isSuccessful) {
             response.body()?.let {
@@ -23,7 +21,7 @@ class LocationRewardsCallback: ApiClient.Companion.ApiCallback<List<Load>> {
         RxBus.publish(RxEvent.SuccessfulGetLocationRewards(ApiClient.Result(false)))
     }
 
-    override fun onFailure(call: Call<List<Load>>, t: Throwable) {
+    override fun onFailure(call: Call<List<StoreRewardsList>>, t: Throwable) {
         super.onFailure(call, t)
         RxBus.publish(RxEvent.SuccessfulGetLocationRewards(ApiClient.Result(false)))
     }

@@ -95,9 +95,9 @@ class LoginActivity : BaseAppCompatActivity() {
         logInResult = RxBus.listen(RxEvent.LogInResult::class.java).subscribe {
             if (it.result.success) {
                 // This reassigns the Activity's own intent property before starting the main
-                // screen.
+                // screen. CLEAR_TASK only acts together with NEW_TASK, so Back can't return here.
                 intent = Intent(this, BottomNavigationActivity::class.java)
-                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             } else if (it.result.error == "emailNotConfirmed") {
                 // Switch the forgot password button to resending the activation email
                 resendAccountActivationEmail = true

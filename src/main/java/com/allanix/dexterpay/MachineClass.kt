@@ -17,7 +17,6 @@ enum class MachineClass: EnumTranslatable {
 	fun is25Controller(): Boolean = this == CONTROLLER25
 	fun isCSeries(): Boolean = this == CSERIES
 
-	override fun getRaw(): String {
-		return toString()
-	}
+	override val raw: String
+		get() = toString()
 }

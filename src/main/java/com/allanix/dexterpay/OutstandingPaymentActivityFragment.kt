@@ -115,7 +115,7 @@ class OutstandingPaymentActivityFragment : BaseFragment() {
             field = value
             android.util.Log.d(TAG, "userInteractionEnabled set to $value")
             val activity = activity as? OutstandingPaymentActivity
-            activity?.setAllowTouchEvents(value)
+            activity?.allowTouchEvents = value
         }
 
     /**
@@ -163,12 +163,12 @@ class OutstandingPaymentActivityFragment : BaseFragment() {
         storeCurrency = activity?.intent?.getStringExtra("storeCurrency") ?: ""
         // Stripe must be configured with the publishable key before the customer session is set
         // up.
-        PaymentConfiguration.init(context, DexterPay.getPublishableKey())
+        PaymentConfiguration.init(context, DexterPay.publishableKey)
         setUpCustomerSession(context)
         paymentsClient = Wallet.getPaymentsClient(
             context, Wallet.WalletOptions.Builder().setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION).build()
         )
-        stripe = Stripe(context, DexterPay.getPublishableKey())
+        stripe = Stripe(context, DexterPay.publishableKey)
     }
 
     override fun onCreateView(
@@ -194,15 +194,15 @@ class OutstandingPaymentActivityFragment : BaseFragment() {
         if (ApiClient.isNetworkReachable(true)) {
             CustomerSession.initCustomerSession(
                 context,
-                ApiClient.getSharedClient()
+                ApiClient.sharedClient
             )
             CustomerSession.getInstance()
                 .retrieveCurrentCustomer(object : CustomerSession.CustomerRetrievalListener {
                     override fun onCustomerRetrieved(customer: Customer) {
                         this@OutstandingPaymentActivityFragment.customer = customer
-                        ApiClient.getPaymentMethodInfo { paymentInfo ->
+                        ApiClient.getPaymentMethodInfo(onComplete = { paymentInfo ->
                             loadPaymentInfo(paymentInfo)
-                        }
+                        })
                     }
 
                     override fun onError(
@@ -439,6 +439,7 @@ class OutstandingPaymentActivityFragment : BaseFragment() {
         {
             is com.stripe.android.model.wallets.Wallet.ApplePayWallet -> walletType = "\n" + getString(R.string.suffix_applePay)
             is com.stripe.android.model.wallets.Wallet.GooglePayWallet -> walletType = "\n" + getString(R.string.suffix_googlePay)
+            else -> {}
         }
         // Capitalises the first letter of the brand, so "visa", last4 "4242" and a Google Pay
         // wallet give "Visa 4242\n" plus the Google Pay suffix. With no card, the result is ui_new
@@ -484,10 +485,11 @@ class OutstandingPaymentActivityFragment : BaseFragment() {
                                 .let { result ->  PaymentMethodCreateParams.createFromGooglePay(result) }
                                 .let { params ->
                                     doAsync {
-                                        // attachPaymentMethod returns Unit, so the fallback lambda
-                                        // below runs only when the created PaymentMethod or its id
-                                        // is null.
-                                        stripe.createPaymentMethodSynchronous(params)?.id?.let {
+                                        // attachPaymentMethod returns Unit, so the fallback below
+                                        // runs only when Stripe fails to create the PaymentMethod
+                                        // or its id is null; it runs on the main thread, as it
+                                        // touches the overlay and shows a dialog.
+                                        (try { stripe.createPaymentMethodSynchronous(params) } catch (e: StripeException) { null })?.id?.let {
                                             CustomerSession.getInstance().attachPaymentMethod(
                                                 it,
                                                 object : CustomerSession.PaymentMethodRetrievalListener
@@ -520,11 +522,11 @@ class OutstandingPaymentActivityFragment : BaseFragment() {
                                                     }
                                                 }
                                             )
-                                        }?: {
+                                        }?: activity?.runOnUiThread {
                                             android.util.Log.d(TAG, "PaymentMethod could not be created or the id was null.")
                                             setGooglePayProcessInProgress(false)
                                             showGenericPurchaseError()
-                                        }()
+                                        }
                                     }
                                 }
                         }
@@ -637,9 +639,9 @@ class OutstandingPaymentActivityFragment : BaseFragment() {
             // This flag makes checkIfWaiting open method selection once the refreshed info has
             // loaded.
             waitingToPushPaymentOptions = true
-            ApiClient.getPaymentMethodInfo(forceRefresh = true) { paymentInfo ->
+            ApiClient.getPaymentMethodInfo(tap = true, onComplete = { paymentInfo ->
                 loadPaymentInfo(paymentInfo)
-            }
+            })
         }
         binding.buttonPayNow.setOnClickListener {
             // Taps are ignored while the network is unreachable.
@@ -728,7 +730,7 @@ class OutstandingPaymentActivityFragment : BaseFragment() {
                         .put("totalPrice", (price / 100.0).toString())
                         .put("totalPriceStatus", "FINAL")
                         .put(
-                            "currencyCode", SharedPrefs.chosenStoreCurrency!!.uppercase(
+                            "currencyCode", storeCurrency.uppercase(
                                 Locale.ROOT
                             )
                         )
@@ -740,7 +742,7 @@ class OutstandingPaymentActivityFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         storeId.toIntOrNull()?.let { storeId ->
-            ApiClient.getStore(storeId, true) { store ->
+            ApiClient.getStore(storeId, true, onComplete = { store ->
                 binding.textViewAddress.text = buildString {
                     append(store.name)
                     // A line break is added only when both the name and the address are non-empty.
@@ -769,7 +771,7 @@ class OutstandingPaymentActivityFragment : BaseFragment() {
                     }
                     View.VISIBLE
                 }
-            }
+            })
         }
         binding.buttonLogOut.setOnClickListener {
             logOut()

@@ -143,12 +143,6 @@ class PayFragment : StripeInterface() {
         step = PayFragmentArgs.fromBundle(requireArguments()).stepperValue
         overVend = PayFragmentArgs.fromBundle(requireArguments()).overVend
 
-        getMachineStateExpiredResult = RxBus.listen(RxEvent.MachineStateExpired::class.java).subscribe {
-                if (it.result.success) {
-                    goBackToMachineSelection()
-                }
-            }
-
         return binding.root
     }
 
@@ -172,31 +166,16 @@ class PayFragment : StripeInterface() {
                                 val paymentMethodId = stripe.createPaymentMethodSynchronous(paymentMethodCreateParams).id
 
                                 // Attaching adds the new method to the customer. On success it
-                                // becomes the selected method, which also refreshes the price.
+                                // becomes the selected method and is charged through START.
                                 if (paymentMethodId != null) {
-                                    CustomerSession.getInstance().attachPaymentMethod(paymentMethodId, object: CustomerSession.PaymentMethodRetrievalListener {
-                                        override fun onPaymentMethodRetrieved(paymentMethod: PaymentMethod) {
-                                            logger.printLog("Got PM: ${paymentMethod.id}")
-
-                                            selectedPaymentMethod = paymentMethod
-
-                                            updatePriceAndButton(justPrice = true)
-                                        }
-
-                                        override fun onError(
-                                                errorCode: Int,
-                                                errorMessage: String,
-                                                stripeError: StripeError?
-                                        ) {
-                                            logger.printLog("Customer session could not be updated: $errorMessage")
-                                            handleDeclineCode(errorMessage)
-                                        }
-                                    })
+                                    CustomerSession.getInstance().attachPaymentMethod(paymentMethodId, PaymentMethodRetrievalCallback(this@PayFragment))
                                 } else {
                                     logger.printLog("PaymentMethod could not be created or the id was null.")
-                                    setGooglePayProcessInProgress(false)
-                                    showGenericPurchaseError()
-
+                                    // Back on the main thread, which owns the overlay and dialogs.
+                                    activity?.runOnUiThread {
+                                        googlePayProcessInProgress = false
+                                        showGenericPurchaseError()
+                                    }
                                 }
                             }
                         }
@@ -217,7 +196,7 @@ class PayFragment : StripeInterface() {
                 }
 
                 if (future == null) {
-                    setGooglePayProcessInProgress(false)
+                    googlePayProcessInProgress = false
                 }
             }
             else -> {
@@ -349,7 +328,7 @@ class PayFragment : StripeInterface() {
         showAlertDialog{
             setTitle(getString(R.string.alert_title_error))
             setMessage(getString(R.string.alert_message_errorInPaymentPlus))
-            positiveButton(action = {
+            positiveButton(handleClick = {
                 updatePriceAndButton()
             })
         }
@@ -362,9 +341,7 @@ class PayFragment : StripeInterface() {
         showAlertDialog{
             setTitle(getString(R.string.rewards_payment_error))
             setMessage(getString(R.string.rewards_credits_not_available))
-            positiveButton(action = {
-                updatePriceAndButton()
-            })
+            positiveButton(handleClick = CashbackErrorDismissListener(this@PayFragment))
         }
     }
 
@@ -377,7 +354,7 @@ class PayFragment : StripeInterface() {
         showAlertDialog {
             setTitle(getString(R.string.alert_title_error))
             setMessage(message)
-            positiveButton(action = {
+            positiveButton(handleClick = {
                 if (pop) {
                     activity?.onBackPressed()
                 }
@@ -390,7 +367,7 @@ class PayFragment : StripeInterface() {
         showAlertDialog{
             setTitle(getString(R.string.alert_title_error))
             setMessage(getString(R.string.alert_message_errorInPayment))
-            positiveButton(action = {
+            positiveButton(handleClick = {
                 updatePriceAndButton()
             })
         }
@@ -481,8 +458,8 @@ class PayFragment : StripeInterface() {
         binding.cardPaymentMethod.cardButton.setOnClickListener {
 
             BottomSheetButtonsFragment.showSheet(this.parentFragmentManager, "payment_type".localize(), listOf(
-                    ButtonItem(formatPaymentMethod(selectedPaymentMethod), action = { updatePriceAndButton() }),
-                    ButtonItem("_preloaded_funds".localize() + " - " + RewardService.shared.availablePreload.displayAvailable(), action = { updatePriceAndButton() })
+                    ButtonItem(formatPaymentMethod(selectedPaymentMethod), action = SetCardPaymentTypeAction(this)),
+                    ButtonItem("_preloaded_funds".localize() + " - " + RewardService.shared.availablePreload.displayAvailable(), action = SetPreloadPaymentTypeAction(this))
             ))
 
         }
@@ -490,17 +467,13 @@ class PayFragment : StripeInterface() {
         binding.cardPaymentMethod.actionButton.setOnClickListener {
 
             // With preload in use, this opens the preload screen. Otherwise payment info is
-            // fetched with manage = true and the Stripe selection UI opens after it loads.
+            // fetched as a tap and the Stripe selection UI opens after it loads, first telling
+            // the user when deleting payment methods is disabled.
             if (RewardService.shared.shouldUsePreload) {
 
                 (activity as? BottomNavigationActivity)?.moveToPreload()
             } else {
-                ApiClient.getPaymentMethodInfo(manage = true, action = { info ->
-                    loadPaymentInfo(info) {
-                        waitingForSelection = true
-                        paymentSession.presentPaymentMethodSelection(selectedPaymentMethod?.id)
-                    }
-                })
+                ApiClient.getPaymentMethodInfo(tap = true, onComplete = PaymentInfoItemClickHandler(this))
             }
         }
 
@@ -516,20 +489,16 @@ class PayFragment : StripeInterface() {
                 // paths.
                 if (paymentInfo?.hasAuthDisplay == true && RewardService.shared.finalBalance.validate()) {
 
-                    if (RewardService.shared.paymentType == PaymentType.PRELOAD && !RewardService.shared.discountedBalance.isZero()) {
+                    if (RewardService.shared.paymentType == PaymentType.PRELOAD && !RewardService.shared.discountedBalance.isZero) {
 
                         // preload top up
-                        showAlertDialog {
-                            updatePriceAndButton()
-                        }
+                        showAlertDialog(PreloadBalanceDialog(this))
 
                     } else {
 
                         // The !! on the store number throws if no store has been chosen or the
-                        // value is absent.
-                        ApiClient.getFees((SharedPrefs.chosenStoreNumber)!!.toInt(), {
-                            continuePurchase(this)
-                        })
+                        // value is absent. The store's fees are shown for confirmation first.
+                        ApiClient.getFees((SharedPrefs.chosenStoreNumber)!!.toInt(), StoreFeeHandler(this))
 
                     }
 
@@ -541,17 +510,17 @@ class PayFragment : StripeInterface() {
         }
     }
 
-    private fun continuePurchase(fragment : PayFragment) {
+    internal fun continuePurchase(fragment : PayFragment) {
         with(fragment) {
 
             val paymentMethodText = binding.cardPaymentMethod.textSubtitle.text
 
             // A zero final balance skips every card flow and starts a free purchase. A missing or
             // non-numeric store number is sent as 0.
-            if (RewardService.shared.finalBalance.isZero()) {
+            if (RewardService.shared.finalBalance.isZero) {
 
                 paymentInProgress = true
-                ApiClient.startFreePurchase(SharedPrefs.chosenStoreNumber?.toIntOrNull() ?: 0, { updatePriceAndButton() }) { error ->
+                ApiClient.startFreePurchase(SharedPrefs.chosenStoreNumber?.toIntOrNull() ?: 0, ContinuePurchaseFreeHandler(fragment)) { error ->
                     handleStartPurchaseError(error)
                 }
 
@@ -564,7 +533,7 @@ class PayFragment : StripeInterface() {
             if (paymentMethodText.contains(getString(R.string.ui_new)) && paymentMethodText.contains(getString(R.string.suffix_googlePay))) {
 
                 activity?.let {
-                    setGooglePayProcessInProgress(true)
+                    googlePayProcessInProgress = true
                     paymentInProgress = true
                     // Only the promo is taken off the price for the Google Pay request. For
                     // example, price 350 and promo 50 give priceCents 300.
@@ -576,12 +545,10 @@ class PayFragment : StripeInterface() {
                     )
                 }
 
-            } else if (RewardService.shared.paymentType == PaymentType.PRELOAD && !RewardService.shared.discountedBalance.isZero()) {
+            } else if (RewardService.shared.paymentType == PaymentType.PRELOAD && !RewardService.shared.discountedBalance.isZero) {
 
                 // preload top up
-                showAlertDialog {
-                    updatePriceAndButton()
-                }
+                showAlertDialog(PreloadBalanceDialog(this))
 
             } else {
 
@@ -622,7 +589,7 @@ class PayFragment : StripeInterface() {
                 override fun onCustomerRetrieved(customer: Customer) {
 
                     this@PayFragment.customer = customer
-                    ApiClient.getPaymentMethodInfo(action = { info -> loadPaymentInfo(info) })
+                    ApiClient.getPaymentMethodInfo(onComplete = { info -> loadPaymentInfo(info) })
                 }
 
                 override fun onError(
@@ -652,6 +619,13 @@ class PayFragment : StripeInterface() {
 
         setUpCustomerSession()
 
+        // Made here because onPause disposes it.
+        getMachineStateExpiredResult = RxBus.listen(RxEvent.MachineStateExpired::class.java).subscribe {
+                if (it.result.success) {
+                    goBackToMachineSelection()
+                }
+            }
+
         machine.id?.let {
             ApiClient.getMachineStateInfo(it)
         }
@@ -667,16 +641,14 @@ class PayFragment : StripeInterface() {
         }
 
         // Vend changes only refresh the price while the fragment is resumed.
-        DataMessageFlow.shared.setOnVendChanged {
+        DataMessageFlow.shared.onVendChanged = {
             if (isResumed) {
                 updatePriceAndButton(justPrice = true)
             }
         }
 
         binding.buttonShowFees.setOnClickListener {
-            ApiClient.getFees((SharedPrefs.chosenStoreNumber)!!.toInt(), {
-                updatePriceAndButton()
-            })
+            ApiClient.getFees((SharedPrefs.chosenStoreNumber)!!.toInt(), FeeInfoHandler(this))
         }
 
         binding.buttonDetails.setOnClickListener {
@@ -718,9 +690,7 @@ class PayFragment : StripeInterface() {
                 when (mode) {
                     PaymentMode.START -> {
 
-                        machine.invoiceItem?.startPurchase(price.amount, paymentMethod, {
-                            // success
-                        }) { error ->
+                        machine.invoiceItem?.startPurchase(price.amount, paymentMethod, PaymentItemIgnoreHandler) { error ->
 
                             handleStartPurchaseError(error)
 
@@ -775,7 +745,7 @@ class PayFragment : StripeInterface() {
                     ApiClient.MachineTypes.DRYER -> thisDryerTemp.raw
                 } ?: ""
 
-                val type = machine.machineType.raw
+                val type = machine.machineType.raw ?: ""
                 val dSelect = machine.selectedDryer.raw
 
                 // Washer-only options are sent as null for dryers. Dryer-only timing is sent as
@@ -817,10 +787,7 @@ class PayFragment : StripeInterface() {
                 when (mode){
                     PaymentMode.START -> {
 
-                        ApiClient.startPurchase(storeNumber, machineDexterId, machineId, price.amount, paymentMethod, temp, type, dSelect, null, preWash, extendedWash, extraRinse, extendedSpin, superWash, null, cycleTime, dryerSteps, drumClean, {
-
-                            // success
-                        }){ error ->
+                        ApiClient.startPurchase(storeNumber, machineDexterId, machineId, price.amount, paymentMethod, temp, type, dSelect, null, preWash, extendedWash, extraRinse, extendedSpin, superWash, null, cycleTime, dryerSteps, drumClean, PaymentItemSkipHandler){ error ->
 
                             handleStartPurchaseError(error)
 
@@ -881,7 +848,7 @@ class PayFragment : StripeInterface() {
 
                 // The first update after the payment session is ready enables the card and
                 // subscribes the listeners.
-                if (isPaymentInit() && !binding.cardPaymentMethod.root.isEnabled) {
+                if (isPaymentInit && !binding.cardPaymentMethod.root.isEnabled) {
                     setListeners()
                 }
             }
@@ -910,7 +877,7 @@ class PayFragment : StripeInterface() {
 
                 defaultPaymentMethod = paymentMethods.firstOrNull{ it.id == paymentInfo.defaultPaymentMethodId }
 
-                if (!isPaymentInit()) {
+                if (!isPaymentInit) {
 
                     loadPaymentInfoIsReadyToPay(this@PayFragment, canDeletePaymentMethods)
 
@@ -967,21 +934,9 @@ class PayFragment : StripeInterface() {
                                 .build()
                 )
 
-                paymentSession
-                        .init(object : PaymentSession.PaymentSessionListener {
-                            override fun onCommunicatingStateChanged(isCommunicating: Boolean) {
-                            }
-
-                            override fun onError(errorCode: Int, errorMessage: String) {
-                            }
-
-                            // Every session data change reloads the customer, which also applies
-                            // any pending selection.
-                            override fun onPaymentSessionDataChanged(data: PaymentSessionData) {
-                                paymentSessionData = data
-                                updateCustomerSession()
-                            }
-                        })
+                // Session changes reload the customer, which also applies any pending selection;
+                // session errors clear the lockout and show the payment error.
+                paymentSession.init(PayFragmentPaymentSessionListener(this@with))
             }
         }
     }
@@ -993,7 +948,7 @@ class PayFragment : StripeInterface() {
      */
     private fun setListeners() {
 
-        if (isPaymentInit() && !binding.cardPaymentMethod.root.isEnabled) {
+        if (isPaymentInit && !binding.cardPaymentMethod.root.isEnabled) {
 
             binding.cardPaymentMethod.root.isEnabled = true
 
@@ -1002,7 +957,7 @@ class PayFragment : StripeInterface() {
                 Turn Of PreloadRefresh when on PayFragment
                  */
                 SharedPrefs.allowPreloadRefresh = false
-                findNavController(this@PayFragment)?.navigate(PayFragmentDirections.actionPayFragmentToApplyPromotionFragment(machine, RewardService.shared.selectedPromoName, RewardService.shared.selectedPromoId))
+                findNavController()?.navigate(PayFragmentDirections.actionPayFragmentToApplyPromotionFragment(machine, RewardService.shared.selectedPromoName, RewardService.shared.selectedPromoId))
             }
 
             binding.cardReward.cardButton.setOnClickListener {
@@ -1011,19 +966,12 @@ class PayFragment : StripeInterface() {
 
                 val creditItem = RewardService.shared.creditItem
 
-                showAlertDialog {
-
-                    setMessage(creditItem.payNowCardTitle)
-                    positiveButton(action = {
-                        RewardService.shared.setShouldUseCredit(true)
-                        updatePriceAndButton(justPrice = true)
-                    })
-                }
+                showAlertDialog(RewardCreditDialog(creditItem, this, this))
             }
 
             binding.cardReward.deleteButton.setOnClickListener {
 
-                RewardService.shared.setShouldUseCredit(false)
+                RewardService.shared.shouldUseCredit = false
 
                 updatePriceAndButton(justPrice = true)
             }
@@ -1087,10 +1035,7 @@ class PayFragment : StripeInterface() {
 
                 paymentInProgress = false
 
-                showAlertDialog {
-
-                    updatePriceAndButton(justPrice = true)
-                }
+                showAlertDialog(PaymentsDisabledDialog(this))
             }
         }
 
@@ -1106,14 +1051,12 @@ class PayFragment : StripeInterface() {
 
                         (dataAny as Map<*, *>).let { data ->
 
-                            val showMinFee = data["showMinFeeMessage"] as Boolean
+                            // The server may leave show_min_fee_message out, which means no notice.
+                            val showMinFee = data["showMinFeeMessage"] == true
 
                             if (showMinFee) {
 
-                                showAlertDialog {
-
-                                    updatePriceAndButton(justPrice = true)
-                                }
+                                showAlertDialog(MinFeeDialog(this, data))
 
                             } else {
 
@@ -1147,6 +1090,9 @@ class PayFragment : StripeInterface() {
 
                         processPayment(PaymentMode.FINISH)
                     }
+                } else {
+                    // The purchase could not be started: clear the lockout and say so.
+                    handleStartPurchaseError(it.result.error as? String ?: "")
                 }
 
                 return@runOnUiThread
@@ -1188,11 +1134,7 @@ class PayFragment : StripeInterface() {
                                 processSuccessfulVend(chargeAmount, chargeDateTime, machineStateId, machineStateIds.contains(it.data["machine_state_id"]))
                             } else {
                                 paymentInProgress = false
-                                showAlertDialog {
-
-                                    updatePriceAndButton(justPrice = true)
-
-                                }
+                                showAlertDialog(PaymentErrorDialog(this, ""))
 
                             }
                             return@runOnUiThread
@@ -1247,7 +1189,6 @@ class PayFragment : StripeInterface() {
                                         it.data["temperature"]?.let { temp ->
                                             when (temp.lowercase()) {
                                                 ApiClient.MachineTemps.DryerTemps.LOW.raw -> ApiClient.MachineTemps.DryerTemps.LOW
-                                                ApiClient.MachineTemps.DryerTemps.BULKY.raw -> ApiClient.MachineTemps.DryerTemps.BULKY
                                                 ApiClient.MachineTemps.DryerTemps.HIGH.raw -> ApiClient.MachineTemps.DryerTemps.HIGH
                                                 ApiClient.MachineTemps.DryerTemps.MEDIUM.raw -> ApiClient.MachineTemps.DryerTemps.MEDIUM
                                                 else -> ApiClient.MachineTemps.DryerTemps.UNSET
@@ -1288,24 +1229,13 @@ class PayFragment : StripeInterface() {
 
     private fun handlePurchaseError(errorCode: String) {
 
+        // Both free the machine and go back to machine selection.
         fun showDrumCleanWithVendPurchaseError() {
-            showAlertDialog {
-                setTitle(getString(R.string.alert_title_error))
-                setMessage(getString(R.string.alert_message_errorInPayment))
-                positiveButton(action = {
-                    updatePriceAndButton()
-                })
-            }
+            showAlertDialog(DrumCleanWithVendErrorDialog(this))
         }
 
         fun showDrumCleanNotEnabledPurchaseError() {
-            showAlertDialog {
-                setTitle(getString(R.string.alert_title_error))
-                setMessage(getString(R.string.alert_message_errorInPayment))
-                positiveButton(action = {
-                    updatePriceAndButton()
-                })
-            }
+            showAlertDialog(DrumCleanNotEnabledErrorDialog(this))
         }
 
         paymentInProgress = false
@@ -1419,7 +1349,7 @@ class PayFragment : StripeInterface() {
                 RxBus.publish(
                         RxEvent.PaymentComplete(
                                 machine.dexterPayId?.toString() ?: "",
-                                machine.machineType.raw,
+                                machine.machineType.raw ?: "",
                                 if (machine.machineControlClass == "1.5") { machine.selectedDryer.ui } else { (machine.invoiceItem as? DryerInvoiceItem)?.selectedCycle?.type?.raw?.lowercase() ?: "" },
                                 chargeAmount,
                                 chargeDateTime,
@@ -1450,9 +1380,7 @@ class PayFragment : StripeInterface() {
                     setMessage("_payment_success_msg".localize())
                 }
 
-                positiveButton(action = {
-                    goBackToMachineSelection()
-                })
+                positiveButton(handleClick = SuccessfulVendHandler(this@PayFragment, chargeAmount, chargeDateTime, machineStateId, started))
             }
         }
     }
@@ -1464,13 +1392,13 @@ class PayFragment : StripeInterface() {
     @SuppressLint("SetTextI18n")
     fun updatePriceAndButton(justPrice: Boolean = false) {
 
-        binding.cardPaymentMethod.textSubtitle.setBackgroundResource(if (RewardService.shared.finalBalance.validate() || RewardService.shared.paymentType == PaymentType.PRELOAD && !RewardService.shared.appliedPreload.isZero()) R.drawable.rounded_button_border else 0)
+        binding.cardPaymentMethod.textSubtitle.setBackgroundResource(if (RewardService.shared.finalBalance.validate() || RewardService.shared.paymentType == PaymentType.PRELOAD && !RewardService.shared.appliedPreload.isZero) R.drawable.rounded_button_border else 0)
 
         activity ?: return
 
         // Recomputes every balance from the current price, the promo discount and preload funds (0
         // when there is no payment info).
-        RewardService.shared.loadPrice(price, machine.calculatePromoDiscount(price.amount, this@PayFragment), paymentInfo?.preloadAmount ?: MoneyItem(0))
+        RewardService.shared.loadPrice(price, machine.calculatePromoDiscount(price.amount, this@PayFragment), paymentInfo?.getPreloadAmount() ?: MoneyItem(0))
 
         binding.textViewDiscountValue.text = "-" + RewardService.shared.appliedPromo.display()
 
@@ -1507,7 +1435,7 @@ class PayFragment : StripeInterface() {
         binding.appliedStoreCreditTitle.text = RewardService.shared.creditItem.storeCreditStr
         binding.appliedStoreCreditValue.text = "-" + RewardService.shared.appliedStoreCredit.display()
 
-        binding.appliedPreloadFundsLayout.visibility = if (RewardService.shared.shouldUsePreload && !RewardService.shared.appliedPreload.isZero()) View.VISIBLE else View.GONE
+        binding.appliedPreloadFundsLayout.visibility = if (RewardService.shared.shouldUsePreload && !RewardService.shared.appliedPreload.isZero) View.VISIBLE else View.GONE
         binding.appliedPreloadFundsTitle.text = RewardService.shared.displayPreloadCredit
         binding.appliedPreloadFundsValue.text = "-" + RewardService.shared.appliedPreload.display()
 
@@ -1523,13 +1451,13 @@ class PayFragment : StripeInterface() {
 
         // A zero discounted balance shows the "none" text and makes the card unclickable.
         // continuePurchase reads this text back.
-        binding.cardPaymentMethod.textSubtitle.text = if (RewardService.shared.discountedBalance.isZero()) {
+        binding.cardPaymentMethod.textSubtitle.text = if (RewardService.shared.discountedBalance.isZero) {
             "none_paymentMethod".localize()
         } else {
             "${if (RewardService.shared.shouldUsePreload) "preload".localize() + " - " + RewardService.shared.availablePreload.displayAvailable() else formatPaymentMethod(selectedPaymentMethod)} \u25BC"
         }
 
-        binding.cardPaymentMethod.cardButton.isClickable = !RewardService.shared.discountedBalance.isZero()
+        binding.cardPaymentMethod.cardButton.isClickable = !RewardService.shared.discountedBalance.isZero
     }
 
 
@@ -1543,16 +1471,16 @@ class PayFragment : StripeInterface() {
             // if this is a washer or dryer invoice item, then return that calculated price from the API
             (machine.invoiceItem as? WasherInvoiceItem)?.let {
 
-                return MoneyItem(amount = it.priceAndVend)
+                return MoneyItem(it.priceAndVend)
             }
 
             (machine.invoiceItem as? DryerInvoiceItem)?.let {
 
-                return MoneyItem(amount = it.priceAndVend)
+                return MoneyItem(it.priceAndVend)
             }
 
             // if we didn't return above, calculate it using old client-side method
-            val (calculatedPrice, calculatedOverVend) = calculatePriceAndOverVend(machine, thisCurrentVend, PayFragmentArgs.fromBundle(requireArguments()).superWash, PayFragmentArgs.fromBundle(requireArguments()).preWash, PayFragmentArgs.fromBundle(requireArguments()).extendedWash, PayFragmentArgs.fromBundle(requireArguments()).extraRinse, PayFragmentArgs.fromBundle(requireArguments()).extendedSpin, thisDryerTemp.translate(), step, drumClean = PayFragmentArgs.fromBundle(requireArguments()).drumClean)
+            val (calculatedPrice, calculatedOverVend) = calculatePriceAndOverVend(machine, thisCurrentVend, PayFragmentArgs.fromBundle(requireArguments()).superWash, PayFragmentArgs.fromBundle(requireArguments()).preWash, PayFragmentArgs.fromBundle(requireArguments()).extendedWash, PayFragmentArgs.fromBundle(requireArguments()).extraRinse, PayFragmentArgs.fromBundle(requireArguments()).extendedSpin, thisDryerTemp.translate(), step.toDouble(), drumClean = PayFragmentArgs.fromBundle(requireArguments()).drumClean)
 
             // This write is what makes later dryer step and extension calculations see the current
             // over-vend amount.
@@ -1596,7 +1524,7 @@ class PayFragment : StripeInterface() {
             if (PayFragmentArgs.fromBundle(requireArguments()).superWash || PayFragmentArgs.fromBundle(requireArguments()).extraRinse) time += (machine.extraRinseBath ?: 0) + (machine.extraRinseSpin ?: 0)
         }
 
-        binding.textViewCombinedTime.text = getString(R.string.prefix_time) + time.formatTime(machine)
+        binding.textViewCombinedTime.text = getString(R.string.prefix_time) + formatTime(time, machine)
 
 
         (machine.invoiceItem as? WasherInvoiceItem)?.let {
@@ -1609,9 +1537,9 @@ class PayFragment : StripeInterface() {
     private fun updateDryerTimesAndPriceAgain(justPrice: Boolean = false){
 
         // step is overwritten with the stepper value recalculated from overVend.
-        val (_, finalTime, newStep) = calculateDryerTimesAndStepperValues(machine, overVend, step)
+        val (_, finalTime, newStep) = calculateDryerTimesAndStepperValues(machine, overVend, step.toDouble())
 
-        step = newStep
+        step = newStep.toInt()
 
         machine.dryerExtensions?.let {
 
@@ -1625,12 +1553,12 @@ class PayFragment : StripeInterface() {
                 (machine.invoiceItem as? DryerInvoiceVM)?.setIsMaxTime(true)
 
                 // added time, at the maximum
-                binding.textViewCombinedTime.text = getString(R.string.ui_timeadded) + ": " + finalTime.formatTime(machine) + " " + getString(R.string.max)
+                binding.textViewCombinedTime.text = getString(R.string.ui_timeadded) + ": " + formatTime(finalTime, machine) + " " + getString(R.string.max)
 
             } else {
 
                 // added time
-                binding.textViewCombinedTime.text = getString(R.string.ui_timeadded) + ": " + finalTime.formatTime(machine) + " "
+                binding.textViewCombinedTime.text = getString(R.string.ui_timeadded) + ": " + formatTime(finalTime, machine) + " "
             }
 
         } ?: run {
@@ -1640,12 +1568,12 @@ class PayFragment : StripeInterface() {
                 (machine.invoiceItem as? DryerInvoiceVM)?.setIsMaxTime(true)
 
                 // time, at the maximum
-                binding.textViewCombinedTime.text = getString(R.string.prefix_time) + finalTime.formatTime(machine) + " " + getString(R.string.max)
+                binding.textViewCombinedTime.text = getString(R.string.prefix_time) + formatTime(finalTime, machine) + " " + getString(R.string.max)
 
             } else {
 
                 // time
-                binding.textViewCombinedTime.text = getString(R.string.prefix_time) + finalTime.formatTime(machine)
+                binding.textViewCombinedTime.text = getString(R.string.prefix_time) + formatTime(finalTime, machine)
             }
 
         }

@@ -3,7 +3,7 @@ package com.allanix.dexterpay
 /**
  * Clears paymentInProgress so a declined payment doesn't leave the flag set.
  */
-private class PaymentInProgressResetHandler(private val fragment: PayFragment) : Function1<Int, Unit> {
+class PaymentInProgressResetHandler(private val fragment: PayFragment) : Function1<Int, Unit> {
     override fun invoke(p1: Int) {
         fragment.paymentInProgress = false;
     }

@@ -5,7 +5,7 @@ import com.allanix.dexterpay.dataModel.JSONItem
 /**
  * Accepts any JSONItem and discards it, so the callback has no effect.
  */
-private object PaymentItemIgnoreHandler : Function1<JSONItem, Unit> {
+object PaymentItemIgnoreHandler : Function1<JSONItem, Unit> {
     override fun invoke(it: JSONItem) {
 
     }

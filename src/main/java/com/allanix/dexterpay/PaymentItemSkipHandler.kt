@@ -5,7 +5,7 @@ import com.allanix.dexterpay.dataModel.JSONItem
 /**
  * No-op JSONItem callback; whatever item arrives is dropped without action.
  */
-private object PaymentItemSkipHandler : Function1<JSONItem, Unit> {
+object PaymentItemSkipHandler : Function1<JSONItem, Unit> {
     override fun invoke(it: JSONItem) {
         
     }

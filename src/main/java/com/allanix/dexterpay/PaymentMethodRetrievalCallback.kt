@@ -10,7 +10,7 @@ class PaymentMethodRetrievalCallback(private val fragment: PayFragment): Custome
     override fun onPaymentMethodRetrieved(paymentMethod: PaymentMethod) {
         with(fragment) {
             // State is set and the method stored before processPayment runs in START mode.
-            paymentReadyToCharge = true
+            isPaymentReadyToCharge = true
             googlePayProcessInProgress = false
             selectedPaymentMethod = paymentMethod
             processPayment(PayFragment.PaymentMode.START)

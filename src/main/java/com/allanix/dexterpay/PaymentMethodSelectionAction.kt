@@ -19,8 +19,8 @@ class PaymentMethodSelectionAction(private val fragment: PayFragment): () -> Uni
     override fun invoke() {
         with(fragment) {
             // Does nothing until payment is initialised. Otherwise the tap is silently ignored.
-            if (isPaymentInit()) {
-                if (paymentSessionConfig.canDeletePaymentMethods) {
+            if (isPaymentInit) {
+                if (getPaymentSessionConfig().canDeletePaymentMethods) {
                     PaymentMethodSelectionAction.present(fragment)
                 } else {
                     val deletionDisabledDialog = DeletionDisabledDialog(fragment)

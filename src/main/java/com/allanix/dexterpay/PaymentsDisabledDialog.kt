@@ -5,10 +5,10 @@ import androidx.appcompat.app.AlertDialog
 /**
  * Error notice whose only button always sends the user back to machine selection.
  */
-private class PaymentsDisabledDialog(private val fragment: PayFragment) : Function1<AlertDialog.Builder, Unit> {
+class PaymentsDisabledDialog(private val fragment: PayFragment) : Function1<AlertDialog.Builder, Unit> {
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setTitle(fragment.getString(R.string.alert_title_error))
         builder.setMessage(fragment.getString(R.string.alert_message_paymentsDisabled))
-        fragment.positiveButton(builder, GoBackToSelectionHandler(fragment));
+        with(fragment) { builder.positiveButton(handleClick = GoBackToSelectionHandler(fragment)) }
     }
 }

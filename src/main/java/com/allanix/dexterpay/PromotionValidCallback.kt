@@ -10,8 +10,7 @@ class PromotionValidCallback: ApiClient.Companion.ApiCallback<ApiClient.Promotio
         if (response.isSuccessful) {
             val promo = response.body()
             if (promo != null) {
-                // valid may be null; only true stores the promotion, so null is handled like
-                // false.
+                // Only true stores the promotion.
                 if (promo.valid == true) {
                     // These fields are written only for a valid promotion and are not cleared when
                     // one is invalid.
@@ -24,8 +23,8 @@ class PromotionValidCallback: ApiClient.Companion.ApiCallback<ApiClient.Promotio
                     RxBus.publish(RxEvent.GetPromotionValidResult(ApiClient.Result(true, null, promo.valid)))
                 } else {
                     // An invalid promotion is still a successful request, so the Result is true
-                    // and carries errorCode.
-                    RxBus.publish(RxEvent.GetPromotionValidResult(ApiClient.Result(true, errorCode = promo.errorCode)))
+                    // and carries errorCode as its error.
+                    RxBus.publish(RxEvent.GetPromotionValidResult(ApiClient.Result(true, promo.errorCode)))
                 }
 
                 return

@@ -3,11 +3,8 @@ package com.allanix.dexterpay
 import retrofit2.Call
 import retrofit2.Response
 
-/**
- * List<*> leaves the element type unchecked, so subscribers must cast items themselves.
- */
-class PromotionsCallback: ApiClient.Companion.ApiCallback<List<*>> {
-    override fun onResponse(call: Call<List<*>>, response: Response<List<*>>) {
+class PromotionsCallback: ApiClient.Companion.ApiCallback<List<Promotion>> {
+    override fun onResponse(call: Call<List<Promotion>>, response: Response<List<Promotion>>) {
         super.onResponse(call, response)
 
         if (response.isSuccessful) {
@@ -23,7 +20,7 @@ class PromotionsCallback: ApiClient.Companion.ApiCallback<List<*>> {
         RxBus.publish(RxEvent.GetPromotionsResult(ApiClient.Result(false)))
     }
 
-    override fun onFailure(call: Call<List<*>>, t: Throwable) {
+    override fun onFailure(call: Call<List<Promotion>>, t: Throwable) {
         super.onFailure(call, t)
 
         RxBus.publish(RxEvent.GetPromotionsResult(ApiClient.Result(false)))

@@ -84,7 +84,7 @@ class PushNotificationsFragment : BaseFragment() {
                 }
             })
         }
-        setUpActionBar(getString(R.string.title_notifications), false)
+        setUpActionBar(getString(R.string.title_notifications), true)
         return root
     }
 

@@ -3,7 +3,7 @@ package com.allanix.dexterpay
 /**
  * Declining the credit offer changes nothing, so shouldUseCredit keeps its value.
  */
-private object RewardCreditCancelHandler : Function1<Int, Unit> {
+object RewardCreditCancelHandler : Function1<Int, Unit> {
     override fun invoke(p1: Int) {
         
     }

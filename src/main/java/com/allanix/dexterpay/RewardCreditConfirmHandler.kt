@@ -2,10 +2,10 @@ package com.allanix.dexterpay
 
 import com.allanix.dexterpay.Services.RewardService
 
-private class RewardCreditConfirmHandler(private val refFragment: PayFragment) : Function1<Int, Unit> {
+class RewardCreditConfirmHandler(private val refFragment: PayFragment) : Function1<Int, Unit> {
     override fun invoke(p1: Int) {
         // Set before refreshing so the price update and API call that follow see credit enabled.
         RewardService.shared.shouldUseCredit = true; 
-        refFragment.updatePriceAndButton(invokeApi = true);
+        refFragment.updatePriceAndButton(justPrice = true);
     }
 }

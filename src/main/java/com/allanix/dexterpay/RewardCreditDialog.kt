@@ -7,12 +7,12 @@ import com.allanix.dexterpay.dataModel.RewardCreditItem
  * refFragment supplies the popup message and receives the confirm action; fragment only attaches
  * the Apply and cancel buttons.
  */
-private class RewardCreditDialog(private val item: RewardCreditItem, private val refFragment: PayFragment, private val fragment: PayFragment) : Function1<AlertDialog.Builder, Unit> {
+class RewardCreditDialog(private val item: RewardCreditItem, private val refFragment: PayFragment, private val fragment: PayFragment) : Function1<AlertDialog.Builder, Unit> {
     override fun invoke(builder: AlertDialog.Builder) {
         builder.setTitle(item.payNowCardTitle);
         builder.setMessage(item.getPopupMessage(refFragment));
 
-        fragment.applyButton(builder, RewardCreditConfirmHandler(refFragment))
-        fragment.negativeButton(builder, RewardCreditCancelHandler);
+        with(fragment) { builder.applyButton(handleClick = RewardCreditConfirmHandler(refFragment)) }
+        with(fragment) { builder.negativeButton(handleClick = RewardCreditCancelHandler) }
     }
 }

@@ -204,26 +204,27 @@ object SharedPrefs
             }
         }
 
-    // Setters for name, address and phone take non-null strings only, so these values cannot be
-    // cleared to the default through them.
-    fun getChosenStoreName() = prefs.getString(CHOSEN_STORE_NAME, "")
-    fun setChosenStoreName(storeName: String)
+    var chosenStoreName
+        get() = prefs.getString(CHOSEN_STORE_NAME, "")
+        set(storeName)
     {
         prefs.edit {
             putString(CHOSEN_STORE_NAME, storeName)
         }
     }
 
-    fun getChosenStoreAddress() = prefs.getString(CHOSEN_STORE_ADDRESS, "")
-    fun setChosenStoreAddress(storeAddress: String)
+    var chosenStoreAddress
+        get() = prefs.getString(CHOSEN_STORE_ADDRESS, "")
+        set(storeAddress)
     {
         prefs.edit {
             putString(CHOSEN_STORE_ADDRESS, storeAddress)
         }
     }
 
-    fun getChosenStorePhone() = prefs.getString(CHOSEN_STORE_PHONE, "")
-    fun setChosenStorePhone(storePhone: String)
+    var chosenStorePhone
+        get() = prefs.getString(CHOSEN_STORE_PHONE, "")
+        set(storePhone)
     {
         prefs.edit {
             putString(CHOSEN_STORE_PHONE, storePhone)
@@ -239,8 +240,9 @@ object SharedPrefs
             }
         }
     // Null until a store's currency has been saved.
-    fun getChosenStoreCurrency() = prefs.getString(CHOSEN_STORE_CURRENCY, null)
-    fun setChosenStoreCurrency(currency:String)
+    var chosenStoreCurrency
+        get() = prefs.getString(CHOSEN_STORE_CURRENCY, null)
+        set(currency)
     {
         prefs.edit{
             putString(CHOSEN_STORE_CURRENCY, currency)
@@ -346,11 +348,10 @@ object SharedPrefs
             }
         }
 
-    // defaultValue is used only while the key has never been written.
-    fun getAllowPreloadRefresh(defaultValue: Boolean = false) =
-        prefs.getBoolean(ALLOW_PRELOAD_REFRESH, defaultValue)
-
-    fun setAllowPreloadRefresh(value: Boolean) = prefs.edit {
-        putBoolean(ALLOW_PRELOAD_REFRESH, value)
-    }
+    // False until the key has been written.
+    var allowPreloadRefresh
+        get() = prefs.getBoolean(ALLOW_PRELOAD_REFRESH, false)
+        set(value) = prefs.edit {
+            putBoolean(ALLOW_PRELOAD_REFRESH, value)
+        }
 }

@@ -139,21 +139,7 @@ class SignupActivity : BaseAppCompatActivity() {
 
                 // Set the on item selected listener for spinner
                 // spinner is the Spinner view
-                binding.spinnerCountry.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                        // Old regions belong to the previous country, so they are cleared and the
-                        // spinner stays disabled until the new regions arrive.
-                        clearRegion()
-                        ApiClient.getRegions(countriesList[position].code)
-                        // The cell watcher captures the country code when it is built, so it is
-                        // rebuilt here to format numbers for the newly selected country.
-                        binding.editTextCell.afterCellChanged {
-                            doAfterCellChanged()
-                        }
-                    }
-
-                    override fun onNothingSelected(parent: AdapterView<*>?) {}
-                }
+                binding.spinnerCountry.onItemSelectedListener = CountryItemSelectedListener(this)
 
             } else {
                 Log.d(TAG, "Countries could not be retrieved.")
@@ -448,15 +434,15 @@ class SignupActivity : BaseAppCompatActivity() {
                 ApiClient.signUp(
                     email = binding.editTextEmail.text?.toString() ?: "",
                     password = binding.editTextPassword.text?.toString() ?: "",
-                    firstname = binding.editTextFirstName.text?.toString() ?: "",
-                    lastname = binding.editTextLastName.text?.toString() ?: "",
-                    street1 = binding.editTextAddress.text?.toString() ?: "",
+                    firstName = binding.editTextFirstName.text?.toString() ?: "",
+                    lastName = binding.editTextLastName.text?.toString() ?: "",
+                    address = binding.editTextAddress.text?.toString() ?: "",
                     city = binding.editTextCity.text?.toString() ?: "",
-                    region = regionsList[if (binding.spinnerRegion.selectedItemPosition != -1) binding.spinnerRegion.selectedItemPosition else 0].code,
+                    state = regionsList[if (binding.spinnerRegion.selectedItemPosition != -1) binding.spinnerRegion.selectedItemPosition else 0].code,
                     zip = binding.editTextZip.text?.toString() ?: "",
-                    countryCode = getCountryCode(),
+                    country = getCountryCode(),
                     cell = binding.editTextCell.text?.toString() ?: "",
-                    termsAndConditions = binding.checkBox.isChecked
+                    receivePromotions = binding.checkBox.isChecked
                 )
             } else {
                 showValidationAlert()
@@ -491,19 +477,9 @@ class SignupActivity : BaseAppCompatActivity() {
         // arrives while paused is not handled.
         signUpResult = RxBus.listen(RxEvent.SignUpResult::class.java).subscribe { event ->
             if (event.result.success == true) {
-                showAlertDialog {
-                    setTitle(getString(R.string.alert_title_success))
-                    setMessage(getString(R.string.alert_message_accountCreated))
-                    positiveButton {
-                        finish()
-                    }
-                }
+                showAlertDialog(SignupSuccessAlert(this))
             } else if (event.result.error == "duplicateEmail") {
-                showAlertDialog {
-                    setTitle(getString(R.string.alert_title_error))
-                    setMessage(getString(R.string.alert_message_duplicateEmail))
-                    positiveButton {}
-                }
+                showAlertDialog(SignupDuplicateEmailAlert(this))
             } else {
                 showValidationAlert()
             }
@@ -542,7 +518,7 @@ class SignupActivity : BaseAppCompatActivity() {
         showAlertDialog {
             setTitle(getString(R.string.alert_title_error))
             setMessage(finalText)
-            positiveButton {}
+            positiveButton(handleClick = ValidationAlertCallback)
         }
     }
 

@@ -38,5 +38,7 @@ class StartOutstandingPurchaseCallback(
 
     override fun onFailure(call: Call<ApiClient.StartOutstandingPurchaseResult>, t: Throwable) {
         super.onFailure(call, t)
+        // The caller has blocked the screen for the payment; onError releases it.
+        onError.invoke()
     }
 }

@@ -3,8 +3,8 @@ package com.allanix.dexterpay
 /**
  * Takes a loaded store and shows its fee information for confirmation.
  */
-private class StoreFeeHandler(private val fragment: PayFragment) : Function1<ApiClient.Store, Unit> {
+class StoreFeeHandler(private val fragment: PayFragment) : Function1<ApiClient.Store, Unit> {
     override fun invoke(store: ApiClient.Store) {
-        fragment.showAlertDialog(FeeInfoDialog(store, fragment));
+        fragment.showAlertDialog(FeeConfirmDialog(store, fragment));
     }
 }

@@ -6,7 +6,7 @@ import com.allanix.dexterpay.dataModel.DryerInvoiceItem
  * Returns to machine selection first, then publishes PaymentComplete with this charge's amount,
  * time and state id.
  */
-private class SuccessfulVendHandler(private val fragment: PayFragment, private val chargeAmount: Int, private val chargeDateTime: String, private val machineStateId: String) : Function1<Int, Unit> {
+class SuccessfulVendHandler(private val fragment: PayFragment, private val chargeAmount: Int, private val chargeDateTime: String, private val machineStateId: String, private val started: Boolean) : Function1<Int, Unit> {
     override fun invoke(p1: Int) {
         fragment.goBackToMachineSelection();
         var washerType = ""
@@ -20,19 +20,19 @@ private class SuccessfulVendHandler(private val fragment: PayFragment, private v
                 washerType = it;
             }
         };
-        // isParent is true unless is25Controller() holds.
+        // c_series is true unless is25Controller() holds.
         val fireForParentApp = !fragment.machine.machineClass.is25Controller();
         
         RxBus.publish(RxEvent.PaymentComplete(
-            machineId = fragment.machine.dexterPayId?.toString() ?: "",
-            machineType = machineType,
-            washerType = washerType,
-            priceCents = chargeAmount,
-            dexterDate = chargeDateTime,
+            dexterPayId = fragment.machine.dexterPayId?.toString() ?: "",
+            machineType = machineType ?: "",
+            selectedDryer = washerType,
+            chargeAmount = chargeAmount,
+            chargeDateTime = chargeDateTime,
             machineStateId = machineStateId,
-            sendGoogleEvent = true,
-            sendMixpanelEvent = false,
-            isParent = fireForParentApp
+            started = started,
+            showUp = false,
+            c_series = fireForParentApp
         ));
     }
 }

@@ -14,7 +14,6 @@ import com.allanix.dexterpay.ApiClient
 import com.allanix.dexterpay.BaseFragment
 import com.allanix.dexterpay.BottomNavigationActivity
 import com.allanix.dexterpay.DexterPay
-import com.allanix.dexterpay.GlideApp
 import com.allanix.dexterpay.R
 import com.allanix.dexterpay.RxBus
 import com.allanix.dexterpay.RxEvent
@@ -26,6 +25,7 @@ import com.allanix.dexterpay.dataModel.MoneyItem
 import com.allanix.dexterpay.dataModel.SessionHandler
 import com.allanix.dexterpay.databinding.FragmentChooseMachineBinding
 import com.allanix.dexterpay.extensions.localize
+import com.bumptech.glide.Glide
 import io.reactivex.rxjava3.disposables.Disposable
 
 class ChooseMachineFragment : BaseFragment(), SessionHandler {
@@ -98,7 +98,7 @@ class ChooseMachineFragment : BaseFragment(), SessionHandler {
                     // 300, and 601 also gives 300 because integer division drops the remainder.
                     params.height = width / 2
 
-                    val glide = GlideApp.with(linearLayoutMachine)
+                    val glide = Glide.with(linearLayoutMachine)
                     val buffer: Any = R.drawable.machine_sticker
                     val view1 = glide.load(buffer)
                     view1.into(fragment.binding.imageView)
@@ -109,9 +109,9 @@ class ChooseMachineFragment : BaseFragment(), SessionHandler {
         binding.cardViewRewards.setOnClickListener {
             // Credit is fetched again on tap. Only reward credit or percent discount leads to the
             // loyalty screen, and only when hosted by BottomNavigationActivity.
-            RewardService.getShared().fetchCredit {
+            RewardService.shared.fetchCredit {
                 val fragment = this
-                val item = RewardService.getShared().creditItem
+                val item = RewardService.shared.creditItem
                 if (item.hasRewardCredit || item.hasPercentDiscount) {
                     val activity = fragment.activity
                     var nav: BottomNavigationActivity? = null
@@ -213,7 +213,7 @@ class ChooseMachineFragment : BaseFragment(), SessionHandler {
             }
             // Promo code and reward state are cleared before looking up the new machine.
             removePromoCodeUsed()
-            RewardService.getShared().clear()
+            RewardService.shared.clear()
             handleGetMachine(storeNumber, machineNumber)
         }
 
@@ -222,7 +222,7 @@ class ChooseMachineFragment : BaseFragment(), SessionHandler {
             ApiClient.getFees(storeNumber, {
                 showAlertDialog {
 
-                    setMessage(it.feeInfo)
+                    setMessage(it.getFeeInfo())
                     positiveButton {}
                 }
             })
@@ -231,7 +231,7 @@ class ChooseMachineFragment : BaseFragment(), SessionHandler {
 
 
         binding.imageViewQrScan.setOnClickListener {
-            StoreServices.getShared().handleQRScan(this)
+            StoreServices.shared.handleQRScan(this)
         }
 
 
@@ -279,22 +279,22 @@ class ChooseMachineFragment : BaseFragment(), SessionHandler {
         // waiting.
         binding.textViewRewardCredit.text = MoneyItem.zero().display()
         binding.textViewRewardDetail.text =  "_select_for_details".localize()
-        RewardService.getShared().fetchCredit {
+        RewardService.shared.fetchCredit {
             binding.textViewRewardDetail.visibility = View.VISIBLE
             // The card stays hidden unless a credit applies. Reward credit or percent discount
             // wins over store credit.
             binding.cardViewRewards.visibility = View.GONE
 
-            binding.rewardCardTitle.text = RewardService.getShared().creditItem?.chooseMachineCardTitle ?: ""
+            binding.rewardCardTitle.text = RewardService.shared.creditItem?.chooseMachineCardTitle ?: ""
 
 
-            if (RewardService.getShared().creditItem.hasRewardCredit || RewardService.getShared().creditItem.hasPercentDiscount) {
+            if (RewardService.shared.creditItem.hasRewardCredit || RewardService.shared.creditItem.hasPercentDiscount) {
                 binding.cardViewRewards.visibility = View.VISIBLE
-                binding.textViewRewardCredit.text = RewardService.getShared().creditItem.rewardCredit.display()
+                binding.textViewRewardCredit.text = RewardService.shared.creditItem.rewardCredit.display()
             }
-            else if (RewardService.getShared().creditItem.hasStoreCredit) {
+            else if (RewardService.shared.creditItem.hasStoreCredit) {
                 binding.cardViewRewards.visibility = View.VISIBLE
-                binding.textViewRewardCredit.text =  RewardService.getShared().creditItem.storeCredit.display()
+                binding.textViewRewardCredit.text =  RewardService.shared.creditItem.storeCredit.display()
                 binding.textViewRewardDetail.text = "use_storeCredit".localize()
             }
 

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.allanix.dexterpay.R
-import com.allanix.dexterpay.Fragments.PreloadPage.AutoReloadFragmentArgs
 import com.allanix.dexterpay.Services.PreloadService
 import com.allanix.dexterpay.dataModel.MoneyItem
 import com.allanix.dexterpay.databinding.FragmentPreloadPayBinding
@@ -34,7 +33,7 @@ class PreloadPayFragment : StripeInterfaceFragment() {
      */
     private val storeItemParcel : StoreItemParcel
         get(){
-            return AutoReloadFragmentArgs.fromBundle(requireArguments()).storeItemParcel
+            return PreloadPayFragmentArgs.fromBundle(requireArguments()).storeItemParcel
         }
 
     private val preloadItem = PreloadItem()
@@ -46,7 +45,7 @@ class PreloadPayFragment : StripeInterfaceFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = FragmentPreloadPayBinding.inflate(inflater, container, false)
-        setUpActionBar("_preloaded_funds",backBtnActive = true)
+        setUpActionBar("_preloaded_funds", up = true)
         setupProgressOverlay("adding_preload_funds")
         return binding.root
     }
@@ -112,7 +111,7 @@ class PreloadPayFragment : StripeInterfaceFragment() {
 
         // toInt() throws NumberFormatException for a non-numeric storeNumber, while finishPurchase
         // uses toIntOrNull and passes null instead.
-        setUpCustomerSession(storeItemParcel.storeNumber.toInt(), formatUserDataText = true)
+        setUpCustomerSession(storeItemParcel.storeNumber.toInt(), useGooglePay = true)
 
 
     }
@@ -138,7 +137,7 @@ class PreloadPayFragment : StripeInterfaceFragment() {
      */
     private fun reloadUI(){
         // Recalculate total
-        preloadItem.balance = paymentInfo?.preloadAmount ?: MoneyItem.zero(storeItemParcel.currencyCode, storeItemParcel.countryCode)
+        preloadItem.setBalance(paymentInfo?.getPreloadAmount() ?: MoneyItem.zero(storeItemParcel.currencyCode, storeItemParcel.countryCode))
 
         binding.cardTotalLayout.textTitle.text = preloadItem.balanceDislay
         binding.cardTotalLayout.textSubtitle.text = preloadItem.addAmountDisplay

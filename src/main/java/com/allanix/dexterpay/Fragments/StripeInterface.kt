@@ -74,10 +74,10 @@ open class StripeInterface: BaseFragment() {
             // Only affects BottomNavigationActivity hosts; other hosts are left unchanged.
             val activity = activity as? BottomNavigationActivity
             activity?.let {
-                it.setUpEnabled(value)
-                it.setBackEnabled(value)
-                it.setNavigationItemsEnabled(value)
-                it.setAllowTouchEvents(value)
+                it.upEnabled = value
+                it.backEnabled = value
+                it.navigationItemsEnabled = value
+                it.allowTouchEvents = value
             }
         }
 

@@ -261,7 +261,7 @@ open class StripeInterfaceFragment : BaseFragment(){
                         // A blank SDK message adds nothing, so the alert shows only the localized
                         // text.
                         val message = if (errorMessage.isNullOrBlank()) "" else "\n$errorMessage"
-                        showError(localize("alert_message_errorInOneTimePayment") + message)
+                        showError("alert_message_errorInOneTimePayment".localize() + message)
                     }
                 }
             )
@@ -324,7 +324,8 @@ open class StripeInterfaceFragment : BaseFragment(){
                             }
                             else {
                                 logger.printLog("PaymentMethod could not be created or the id was null.")
-                                showPurchaseError()
+                                // Back on the main thread, which owns the dialogs.
+                                activity?.runOnUiThread { showPurchaseError() }
                             }
                         }
 
@@ -414,8 +415,8 @@ open class StripeInterfaceFragment : BaseFragment(){
         // Only Google Pay and Apple Pay wallets get a suffix line; other cards get none.
         paymentMethod?.card?.wallet?.let { wallet ->
             suffix = when (wallet) {
-                is com.stripe.android.model.wallets.Wallet.GooglePayWallet -> "\n${localize("suffix_googlePay")}"
-                is com.stripe.android.model.wallets.Wallet.ApplePayWallet -> "\n${localize("suffix_applePay")}"
+                is com.stripe.android.model.wallets.Wallet.GooglePayWallet -> "\n${"suffix_googlePay".localize()}"
+                is com.stripe.android.model.wallets.Wallet.ApplePayWallet -> "\n${"suffix_applePay".localize()}"
                 else -> ""
             }
         }
@@ -427,7 +428,7 @@ open class StripeInterfaceFragment : BaseFragment(){
             val brand = it.brand.displayName.replaceFirstChar { c -> if (c.isLowerCase()) c.titlecase(Locale.getDefault()) else c.toString()  }
             "$brand ${it.last4}${suffix}"
         }
-            ?: if (this::paymentSession.isInitialized && paymentSessionConfig.shouldShowGooglePay) "${localize("ui_new")}\n${localize("suffix_googlePay")}" else localize("ui_none")
+            ?: if (this::paymentSession.isInitialized && paymentSessionConfig.shouldShowGooglePay) "${"ui_new".localize()}\n${"suffix_googlePay".localize()}" else "ui_none".localize()
     }
 
     /**

@@ -146,13 +146,12 @@ class MachineService {
             )
         )
 
-        ApiClient.enqueue(machineObservable, object: ApiClient.Companion.ApiCallback<Any> {
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        ApiClient.enqueue(machineObservable, object: ApiClient.Companion.ApiCallback<Map<String, Any>> {
+            override fun onResponse(call: Call<Map<String, Any>>, response: Response<Map<String, Any>>) {
                 super.onResponse(call, response)
                 if (response.isSuccessful) {
-                    val responseBody = response.body() as? Map<*, *>
-                    // A missing body, or one that is not a JSON object, calls neither onComplete
-                    // nor onError.
+                    val responseBody = response.body()
+                    // A missing body calls neither onComplete nor onError.
                     responseBody?.let { response ->
                         ApiClient.logger.printLog("\n\ngetAvailableMachines response: $response")
                         // Both lists are built from the same response object; the second argument
@@ -164,7 +163,7 @@ class MachineService {
                 }
             }
 
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+            override fun onFailure(call: Call<Map<String, Any>>, t: Throwable) {
                 super.onFailure(call, t)
                 // A transport failure always calls onError, unlike the unreadable-body case above.
                 onError()
@@ -173,16 +172,16 @@ class MachineService {
     }
 
     /**
-     * Starts a session and passes the parsed SessionItem to onComplete. A body that is not a JSON
-     * object calls neither callback.
+     * Starts a session and passes the parsed SessionItem to onComplete. A missing body calls neither
+     * callback.
      */
     fun sendGetStartSession(machineId: String, upperOrLower: String, storeNumber: String, onComplete: (newSession: SessionItem) -> Unit, onError: () -> Unit = {}) {
         val startSessionObservable = ApiClient.apiInterface.sendGetStartSession(machineId, upperOrLower, storeNumber)
-        ApiClient.enqueue(startSessionObservable, object: ApiClient.Companion.ApiCallback<Any> {
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        ApiClient.enqueue(startSessionObservable, object: ApiClient.Companion.ApiCallback<Map<String, Any>> {
+            override fun onResponse(call: Call<Map<String, Any>>, response: Response<Map<String, Any>>) {
                 super.onResponse(call, response)
                 if (response.isSuccessful) {
-                    val responseBody = response.body() as? Map<*, *>
+                    val responseBody = response.body()
                     responseBody?.let { response ->
                         ApiClient.logger.printLog("\n\nsendGetStartSession response: $response")
                         val session = SessionItem(JSONItem(response))
@@ -193,7 +192,7 @@ class MachineService {
                 }
             }
 
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+            override fun onFailure(call: Call<Map<String, Any>>, t: Throwable) {
                 super.onFailure(call, t)
                 onError()
             }
@@ -229,7 +228,7 @@ class MachineService {
      * Fetches one machine, turns its loosely typed fields into typed ones, and reports the result
      * both through the callbacks and on RxBus.
      */
-    fun getMachine(storeNumber: Int, machineNumber: Int, upperOrLower: String, onComplete: (machine: Machine) -> Unit = {}, onError: () -> Unit = {}) {
+    fun getMachine(storeNumber: Int, machineNumber: Int, upperOrLower: String?, onComplete: (machine: Machine) -> Unit = {}, onError: () -> Unit = {}) {
         val getMachineObservable = ApiClient.apiInterface.getMachine(storeNumber, machineNumber, upperOrLower)
         ApiClient.enqueue(getMachineObservable, object: ApiClient.Companion.ApiCallback<Machine> {
             override fun onResponse(call: Call<Machine>, response: Response<Machine>) {
@@ -441,7 +440,7 @@ class MachineService {
                             onComplete(machine)
                             // The callback runs before the bus event, so the caller sees the
                             // parsed machine first.
-                            RxBus.publish(RxEvent.GetMachineResult(ApiClient.Result(true, machine = machine)))
+                            RxBus.publish(RxEvent.GetMachineResult(ApiClient.Result(true, data = machine)))
                             // Returning here keeps a successful parse from falling through to the
                             // error path below.
                             return

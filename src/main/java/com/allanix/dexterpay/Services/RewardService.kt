@@ -122,8 +122,8 @@ class RewardService {
         // When offline nothing is fetched and onComplete is not called.
         if (!ApiClient.isNetworkReachable(true)) return
         ApiClient.getActiveReward({
-
-            creditItem = it
+            // No active reward for the store leaves no credit to apply.
+            creditItem = it ?: RewardCreditItem()
             onComplete()
         })
     }

@@ -26,8 +26,8 @@ class StoreServices {
         // Leave the machine screen unless the failed store is the chosen one
         if (storeNumber.toString () != SharedPrefs.chosenStoreNumber){
             // Pops only from the machine screen, so OK never leaves some other screen.
-            if (fragment.findNavController()?.currentDestination?.id == R.id.chooseMachineFragment){
-                fragment.findNavController()?.popBackStack()
+            if (findNavController(fragment)?.currentDestination?.id == R.id.chooseMachineFragment){
+                findNavController(fragment)?.popBackStack()
             }
         }
     }
@@ -80,7 +80,7 @@ private fun showStoreError(fragment: BaseFragment, services: StoreServices, stor
         )
     }
 
-    private fun processBarCode(services: StoreServices, fragment: BaseFragment, it: String ) {
+    internal fun processBarCode(services: StoreServices, fragment: BaseFragment, it: String ) {
         val components = QRLoadComponents(it)
         services.handleGetStore(fragment, components.locationID){
             //call machine
@@ -91,7 +91,7 @@ private fun showStoreError(fragment: BaseFragment, services: StoreServices, stor
             if (machineFragment != null ) {
                 machineFragment.handleGetMachine3(components.locationID, components.payID)
             } else {
-                val controller = fragment.findNavController()
+                val controller = findNavController(fragment)
                 BaseFragment.qrLoadComponents = components
                 controller?.navigate(ChooseLaundromatFragmentDirections.actionNavigationHomeToChooseMachineFragment(components))
             }

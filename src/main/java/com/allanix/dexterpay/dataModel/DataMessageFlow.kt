@@ -22,10 +22,10 @@ class DataMessageFlow {
         // Vend data takes priority: a payload valid as both only updates the vend flow, and one
         // valid as neither is dropped.
         when (true){
-            vendItem.isValid().let { it -> {it} }() -> {
+            vendItem.isValid -> {
                 _vendItemFlow.value = vendItem
             }
-            sessionItem.isValid() -> {
+            sessionItem.isValid -> {
                 SessionManager.shared.onSessionUpdated(sessionItem)
             }
             else -> {

@@ -10,14 +10,14 @@ import com.allanix.dexterpay.R
 fun AlertDialog.Builder.positiveButton(
     host: Fragment,
     text: String = DexterPay.context.resources.getString(R.string.dialog_button_ok),
-    handleClick: (Int) -> Unit = { }
+    listener: (Int) -> Unit = { }
 ) {
     // Clicks arriving after the fragment has detached are ignored, so handlers can rely on the
     // host.
     setPositiveButton(
         text
     ) { _, value ->
-        if (host.isAdded) handleClick(value)
+        if (host.isAdded) listener(value)
     }
 }
 

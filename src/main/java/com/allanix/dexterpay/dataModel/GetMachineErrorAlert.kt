@@ -19,7 +19,7 @@ internal class GetMachineErrorAlert(
             setMessage(DexterPay.context.resources.getString(R.string.alert_message_errorInGetMachine))
             // The cast throws ClassCastException unless sessionHost is a Fragment. OK runs
             // GetMachineErrorOkHandler, which does nothing.
-            positiveButton(sessionHandler.sessionHost as Fragment, null, GetMachineErrorOkHandler)
+            positiveButton(sessionHandler.sessionHost as Fragment, listener = GetMachineErrorOkHandler)
         }
     }
 }

@@ -19,7 +19,7 @@ internal class GetMachineErrorAlertFourth(
             setMessage(DexterPay.context.resources.getString(R.string.alert_message_errorInGetMachine))
             // The cast requires sessionHost to be a Fragment. OK triggers
             // GetMachineErrorOkHandlerFourth, which does nothing.
-            positiveButton(sessionHandler.sessionHost as Fragment, null, GetMachineErrorOkHandlerFourth)
+            positiveButton(sessionHandler.sessionHost as Fragment, listener = GetMachineErrorOkHandlerFourth)
         }
     }
 }

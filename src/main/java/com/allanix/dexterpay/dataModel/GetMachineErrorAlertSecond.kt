@@ -19,7 +19,7 @@ internal class GetMachineErrorAlertSecond(
             setMessage(DexterPay.context.resources.getString(R.string.alert_message_errorInGetMachine))
             // sessionHost must be a Fragment, or the cast throws. OK is wired to
             // GetMachineErrorOkHandlerSecond, a no-op.
-            positiveButton(sessionHandler.sessionHost as Fragment, null, GetMachineErrorOkHandlerSecond)
+            positiveButton(sessionHandler.sessionHost as Fragment, listener = GetMachineErrorOkHandlerSecond)
         }
     }
 }

@@ -19,7 +19,7 @@ internal class GetMachineErrorAlertThird(
             setMessage(DexterPay.context.resources.getString(R.string.alert_message_errorInGetMachine))
             // The cast fails with ClassCastException when sessionHost is not a Fragment. OK calls
             // GetMachineErrorOkHandlerThird, which is a no-op.
-            positiveButton(sessionHandler.sessionHost as Fragment, null, GetMachineErrorOkHandlerThird)
+            positiveButton(sessionHandler.sessionHost as Fragment, listener = GetMachineErrorOkHandlerThird)
         }
     }
 }

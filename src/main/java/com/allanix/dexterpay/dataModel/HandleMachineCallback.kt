@@ -8,6 +8,6 @@ internal class HandleMachineCallback(
 ) : (Int) -> Unit {
     override fun invoke(t: Int) {
         // The button index t is ignored, and the stored machine is always used.
-        sessionHandler.handleGetMachine2(machine)
+        sessionHandler.handleGetMachine2HandleMachine(machine)
     }
 }

@@ -30,13 +30,13 @@ open class Invoiceable(val machineItem: MachineItem) : ViewModel() {
     }
 
     val promoDiscount: Int get(){
-        val promoType = SharedPrefs.getEnteredPromoType() ?: return 0
+        val promoType = SharedPrefs.enteredPromoType ?: return 0
 
         // Discount, Percent and FreeDry are settled here for every invoice kind, before any
         // washer-specific handling.
         when(promoType){
             "Discount" -> {
-                val promoDiscount = SharedPrefs.getEnteredPromoAmount() ?: 0
+                val promoDiscount = SharedPrefs.enteredPromoAmount ?: 0
                 // A flat discount is capped at the total so the charge never goes negative. For
                 // example, a total of 150 with a 200 discount gives 150.
                 return if(totalPrice - promoDiscount < 0) totalPrice else promoDiscount
@@ -44,7 +44,7 @@ open class Invoiceable(val machineItem: MachineItem) : ViewModel() {
             "Percent" -> {
                 // Integer division truncates, so a total of 175 at 15 percent gives 2625 / 100 =
                 // 26. A missing amount counts as 0.
-                return (totalPrice * (SharedPrefs.getEnteredPromoAmount() ?: 0)) / 100
+                return (totalPrice * (SharedPrefs.enteredPromoAmount ?: 0)) / 100
             }
             "FreeDry" -> {
                 // FreeDry waives the whole total, whatever the invoice kind.
@@ -66,7 +66,7 @@ open class Invoiceable(val machineItem: MachineItem) : ViewModel() {
                         // Level 1 covers only the warm adder, even when hot is selected. Level 2
                         // covers the adder that matches the selected temperature. Any other value
                         // adds nothing.
-                        when(SharedPrefs.getEnteredPromoTemp()) {
+                        when(SharedPrefs.enteredPromoTemp) {
                             1 -> when(w25.selectedTemp){
                                 WaterTemperature.HOT, WaterTemperature.WARM -> promoDiscount += pricing.warmTempAdder
                                 else -> {}
@@ -80,7 +80,7 @@ open class Invoiceable(val machineItem: MachineItem) : ViewModel() {
 
                         // Option names are comma-separated and are trimmed and upper-cased before
                         // lookup. A null list adds nothing.
-                        SharedPrefs.getEnteredPromoCycleOptions()?.split(",")?.forEach { option ->
+                        SharedPrefs.enteredPromoCycleOptions?.split(",")?.forEach { option ->
                             val type = WashOptionType.from(option.trim().uppercase())
                             // Options already included in the cycle are skipped, so they are never
                             // discounted twice.
@@ -93,11 +93,11 @@ open class Invoiceable(val machineItem: MachineItem) : ViewModel() {
                     }
                     "FreeExtendedSpin", "FreeExtendedWash", "FreeSuperWash", "FreePrewash", "FreeExtraRinse" -> {}
                     "Discount" -> {
-                        val promoDiscount = SharedPrefs.getEnteredPromoAmount() ?: 0
+                        val promoDiscount = SharedPrefs.enteredPromoAmount ?: 0
                         return if(totalPrice - promoDiscount < 0) totalPrice else promoDiscount
                     }
                     "Percent" -> {
-                        return (totalPrice * (SharedPrefs.getEnteredPromoAmount() ?: 0)) / 100
+                        return (totalPrice * (SharedPrefs.enteredPromoAmount ?: 0)) / 100
                     }
                     "TemperatureUpgrade" -> {
                         return when(w25.selectedTemp){
@@ -264,51 +264,51 @@ open class Invoiceable(val machineItem: MachineItem) : ViewModel() {
             // The store number falls back to 0 when it is unset or not numeric. A null payment
             // method is sent as an empty string.
             ApiClient.startPurchase(
-                storeNumber = SharedPrefs.getChosenStoreNumber()?.toIntOrNull() ?: 0,
-                dexterpayId = machineItem.dexterpayId,
-                dexterId = machineItem.dexterId,
-                totalPriceCents = total,
+                storeDexterLiveId = SharedPrefs.chosenStoreNumber?.toIntOrNull() ?: 0,
+                dexterPayId = machineItem.dexterpayId,
+                machineDexterId = machineItem.dexterId,
+                total = total,
                 paymentMethodId = paymentMethodId ?: "",
-                temp = temp.raw.lowercase(),
+                temperature = temp.raw.lowercase(),
                 machineType = machineItem.machineType,
-                dryerCycleType = null,
-                additionalSelected = null,
-                prewash = it.selectedViewModel?.isOptionApplied(WashOptionType.PREWASH),
-                extendedWash = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTENDEDWASH),
+                upperOrLower = null,
+                reversing = null,
+                preWash = it.selectedViewModel?.isOptionApplied(WashOptionType.PREWASH),
+                extendWash = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTENDEDWASH),
                 extraRinse = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTRARINSE),
-                extendedSpin = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTENDEDSPIN),
+                extendSpin = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTENDEDSPIN),
                 superWash = it.selectedViewModel?.isOptionApplied(WashOptionType.SUPERWASH),
-                cycleType = it.selectedViewModel?.cycleItem?.type?.raw?.lowercase(),
-                additionTotalPrice = null,
-                time = null,
-                drumCleanSelected = it.item.drumclean.isSelected,
-                onTransactionStarted = onComplete,
-                onFailure = onError
+                cycle = it.selectedViewModel?.cycleItem?.type?.raw?.lowercase(),
+                extendDryAmount = null,
+                extendDryCycles = null,
+                drumClean = it.item.drumclean.isSelected,
+                onComplete = onComplete,
+                onError = onError
             )
         }
 
         dryer25?.let {
             ApiClient.startPurchase(
-                storeNumber = SharedPrefs.getChosenStoreNumber()?.toIntOrNull() ?: 0,
-                dexterpayId = machineItem.dexterpayId,
-                dexterId = machineItem.dexterId,
-                totalPriceCents = total,
+                storeDexterLiveId = SharedPrefs.chosenStoreNumber?.toIntOrNull() ?: 0,
+                dexterPayId = machineItem.dexterpayId,
+                machineDexterId = machineItem.dexterId,
+                total = total,
                 paymentMethodId = paymentMethodId  ?: "",
-                temp = it.selectedTemp.raw.lowercase(),
+                temperature = it.selectedTemp.raw.lowercase(),
                 machineType = machineItem.machineType,
-                dryerCycleType = it.selectedCycle?.type?.raw?.lowercase(),
-                additionalSelected = if (it.selectedCycle?.visibleOptions?.isEmpty() == true) null else it.selectedCycle?.visibleOptions?.first()?.isApplying,
-                prewash = false,
-                extendedWash = false,
+                upperOrLower = it.selectedCycle?.type?.raw?.lowercase(),
+                reversing = if (it.selectedCycle?.visibleOptions?.isEmpty() == true) null else it.selectedCycle?.visibleOptions?.first()?.isApplying,
+                preWash = false,
+                extendWash = false,
                 extraRinse = false,
-                extendedSpin = false,
+                extendSpin = false,
                 superWash = false,
-                cycleType = null,
-                additionTotalPrice = it.selectedCycle?.getExtendPrice(it.extensions) ?: 0,
-                time = it.extensions,
-                drumCleanSelected = null,
-                onTransactionStarted = onComplete,
-                onFailure = onError
+                cycle = null,
+                extendDryAmount = it.selectedCycle?.getExtendPrice(it.extensions) ?: 0,
+                extendDryCycles = it.extensions,
+                drumClean = null,
+                onComplete = onComplete,
+                onError = onError
             )
         }
     }
@@ -322,50 +322,50 @@ open class Invoiceable(val machineItem: MachineItem) : ViewModel() {
             val temp = if (it.item.drumclean.isSelected) WaterTemperature.COLD else it.selectedTemp
 
             ApiClient.finishPurchase(
-                storeNumber = SharedPrefs.getChosenStoreNumber()?.toIntOrNull() ?: 0,
-                dexterpayId = machineItem.dexterpayId,
-                dexterId = machineItem.dexterId,
-                totalPriceCents = total,
+                storeDexterLiveId = SharedPrefs.chosenStoreNumber?.toIntOrNull() ?: 0,
+                dexterPayId = machineItem.dexterpayId,
+                machineDexterId = machineItem.dexterId,
+                total = total,
                 paymentMethodId = paymentMethodId ?: "",
-                temp = temp.raw.lowercase(),
+                temperature = temp.raw.lowercase(),
                 machineType = machineItem.machineType,
-                dryerCycleType = null,
-                additionalSelected = null,
-                prewash = it.selectedViewModel?.isOptionApplied(WashOptionType.PREWASH),
-                extendedWash = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTENDEDWASH),
+                upperOrLower = null,
+                reversing = null,
+                preWash = it.selectedViewModel?.isOptionApplied(WashOptionType.PREWASH),
+                extendWash = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTENDEDWASH),
                 extraRinse = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTRARINSE),
-                extendedSpin = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTENDEDSPIN),
+                extendSpin = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTENDEDSPIN),
                 superWash = it.selectedViewModel?.isOptionApplied(WashOptionType.SUPERWASH),
-                cycleType = it.selectedViewModel?.cycleItem?.type?.raw?.lowercase(),
-                additionTotalPrice = null,
-                time = null,
-                drumCleanSelected = it.item.drumclean.isSelected,
-                digestStr = it.item.settingsDigest,
+                cycle = it.selectedViewModel?.cycleItem?.type?.raw?.lowercase(),
+                extendDryAmount = null,
+                extendDryCycles = null,
+                drumClean = it.item.drumclean.isSelected,
+                settingsDigest = it.item.settingsDigest,
                 onError = onError
             )
         }
 
         dryer25?.let {
             ApiClient.finishPurchase(
-                storeNumber = SharedPrefs.getChosenStoreNumber()?.toIntOrNull() ?: 0,
-                dexterpayId = machineItem.dexterpayId,
-                dexterId = machineItem.dexterId,
-                totalPriceCents = total,
+                storeDexterLiveId = SharedPrefs.chosenStoreNumber?.toIntOrNull() ?: 0,
+                dexterPayId = machineItem.dexterpayId,
+                machineDexterId = machineItem.dexterId,
+                total = total,
                 paymentMethodId = paymentMethodId  ?: "",
-                temp = it.selectedTemp.raw.lowercase(),
+                temperature = it.selectedTemp.raw.lowercase(),
                 machineType = machineItem.machineType,
-                dryerCycleType = it.selectedCycle?.type?.raw?.lowercase(),
-                additionalSelected = if (it.selectedCycle?.visibleOptions?.isEmpty() == true) null else it.selectedCycle?.visibleOptions?.first()?.isApplying,
-                prewash = false,
-                extendedWash = false,
+                upperOrLower = it.selectedCycle?.type?.raw?.lowercase(),
+                reversing = if (it.selectedCycle?.visibleOptions?.isEmpty() == true) null else it.selectedCycle?.visibleOptions?.first()?.isApplying,
+                preWash = false,
+                extendWash = false,
                 extraRinse = false,
-                extendedSpin = false,
+                extendSpin = false,
                 superWash = false,
-                cycleType = null,
-                additionTotalPrice = it.selectedCycle?.getExtendPrice(it.extensions) ?: 0,
-                time = it.extensions,
-                drumCleanSelected = false,
-                digestStr = it.selectedCycle?.pocketItem?.settingsDigest ?: "",
+                cycle = null,
+                extendDryAmount = it.selectedCycle?.getExtendPrice(it.extensions) ?: 0,
+                extendDryCycles = it.extensions,
+                drumClean = false,
+                settingsDigest = it.selectedCycle?.pocketItem?.settingsDigest ?: "",
                 onError = onError
             )
         }
@@ -379,46 +379,46 @@ open class Invoiceable(val machineItem: MachineItem) : ViewModel() {
             val temp = if (it.item.drumclean.isSelected) WaterTemperature.COLD else it.selectedTemp
 
             ApiClient.finishFreePurchase(
-                storeNumber = SharedPrefs.getChosenStoreNumber()?.toIntOrNull() ?: 0,
-                dexterpayId = machineItem.dexterpayId,
-                dexterId = machineItem.dexterId,
-                temp = temp.raw.lowercase(),
+                storeDexterLiveId = SharedPrefs.chosenStoreNumber?.toIntOrNull() ?: 0,
+                dexterPayId = machineItem.dexterpayId,
+                machineDexterId = machineItem.dexterId,
+                temperature = temp.raw.lowercase(),
                 machineType = machineItem.machineType,
-                dryerCycleType = null,
-                additionalSelected = null,
-                prewash = it.selectedViewModel?.isOptionApplied(WashOptionType.PREWASH),
-                extendedWash = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTENDEDWASH),
+                upperOrLower = null,
+                reversing = null,
+                preWash = it.selectedViewModel?.isOptionApplied(WashOptionType.PREWASH),
+                extendWash = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTENDEDWASH),
                 extraRinse = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTRARINSE),
-                extendedSpin = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTENDEDSPIN),
+                extendSpin = it.selectedViewModel?.isOptionApplied(WashOptionType.EXTENDEDSPIN),
                 superWash = it.selectedViewModel?.isOptionApplied(WashOptionType.SUPERWASH),
-                cycleType = it.selectedViewModel?.cycleItem?.type?.raw?.lowercase(),
-                additionTotalPrice = null,
-                time = null,
-                drumCleanSelected = it.item.drumclean.isSelected,
-                digestStr = it.item.settingsDigest,
+                cycle = it.selectedViewModel?.cycleItem?.type?.raw?.lowercase(),
+                extendDryAmount = null,
+                extendDryCycles = null,
+                drumClean = it.item.drumclean.isSelected,
+                settingsDigest = it.item.settingsDigest,
                 onError = onError
             )
         }
 
         dryer25?.let {
             ApiClient.finishFreePurchase(
-                storeNumber = SharedPrefs.getChosenStoreNumber()?.toIntOrNull() ?: 0,
-                dexterpayId = machineItem.dexterpayId,
-                dexterId = machineItem.dexterId,
-                temp = it.selectedTemp.raw.lowercase(),
+                storeDexterLiveId = SharedPrefs.chosenStoreNumber?.toIntOrNull() ?: 0,
+                dexterPayId = machineItem.dexterpayId,
+                machineDexterId = machineItem.dexterId,
+                temperature = it.selectedTemp.raw.lowercase(),
                 machineType = machineItem.machineType,
-                dryerCycleType = it.selectedCycle?.type?.raw?.lowercase(),
-                additionalSelected = if (it.selectedCycle?.visibleOptions?.isEmpty() == true) null else it.selectedCycle?.visibleOptions?.first()?.isApplying,
-                prewash = false,
-                extendedWash = false,
+                upperOrLower = it.selectedCycle?.type?.raw?.lowercase(),
+                reversing = if (it.selectedCycle?.visibleOptions?.isEmpty() == true) null else it.selectedCycle?.visibleOptions?.first()?.isApplying,
+                preWash = false,
+                extendWash = false,
                 extraRinse = false,
-                extendedSpin = false,
+                extendSpin = false,
                 superWash = false,
-                cycleType = null,
-                additionTotalPrice = it.selectedCycle?.getExtendPrice(it.extensions) ?: 0,
-                time = it.extensions,
-                drumCleanSelected = false,
-                digestStr = it.selectedCycle?.pocketItem?.settingsDigest ?: "",
+                cycle = null,
+                extendDryAmount = it.selectedCycle?.getExtendPrice(it.extensions) ?: 0,
+                extendDryCycles = it.extensions,
+                drumClean = false,
+                settingsDigest = it.selectedCycle?.pocketItem?.settingsDigest ?: "",
                 onError = onError
             )
         }

@@ -2,13 +2,13 @@ package com.allanix.dexterpay.dataModel
 
 import com.allanix.dexterpay.Machine
 
-internal class MachineHandler (
+internal class MachineHandlerFirst (
         private val sessionHandler: SessionHandler
 ) : (Machine) -> Unit {
 
     /**
      *   This method presents a dialog to the customer if there are newCustomerPromos, or calls
-     *   handleGetMachine() if there are no newCustomerPromos.
+     *   handleGetMachineHandleMachine() if there are no newCustomerPromos.
      */
     override fun invoke(machine: Machine) {
         // A null or empty promo list goes straight to handleGetMachine. Otherwise each code
@@ -17,8 +17,8 @@ internal class MachineHandler (
                 ?.takeIf { it.isNotEmpty() }
                 ?.map { "\n \u2022 $it" }
                 ?.run {
-                    sessionHandler.sessionHost.showAlertDialog(MachineHandlerPromoAlert(this, sessionHandler, machine))
+                    sessionHandler.sessionHost.showAlertDialog(PromoAlert2(this, sessionHandler, machine))
                 }
-                ?: sessionHandler.handleGetMachine(machine)
+                ?: sessionHandler.handleGetMachineHandleMachine(machine)
     }
 }

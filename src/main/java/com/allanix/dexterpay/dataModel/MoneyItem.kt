@@ -54,7 +54,7 @@ class MoneyItem(private val value: Int? = 0,
             amount,
             countryCode,
             currencyCode,
-            noSymbol =  !useSymbol
+            useISOFormat = !useSymbol
         )
 
     fun display_selectedValue() = if (isZero)

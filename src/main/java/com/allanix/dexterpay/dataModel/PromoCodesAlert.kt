@@ -21,7 +21,7 @@ internal class PromoCodesAlert(
             // In HTML mode each entry's "\n" collapses to whitespace, so <br> separates the
             // bullets, giving for example intro<br><br>\n • A<br>\n • B.
             setMessage(HtmlCompat.fromHtml(formattedCodes.joinToString(prefix = partialMessage, separator = "<br>"), HtmlCompat.FROM_HTML_MODE_LEGACY))
-            positiveButton(sessionHandler.sessionHost as Fragment, null, HandleMachineCallback(machine, sessionHandler))
+            positiveButton(sessionHandler.sessionHost as Fragment, listener = HandleMachineCallback(machine, sessionHandler))
         }
     }
 }

@@ -18,40 +18,40 @@ data class RewardCreditItem(
      * A null credit value counts as zero.
      */
     val rewardCredit get() = MoneyItem(_rewardCredit ?: 0)
-    val hasRewardCredit get() = !rewardCredit.isZero()
-    val rewardCreditStr get() = localize("rewards") + " (${rewardCredit.displayAvailable()})"
+    val hasRewardCredit get() = !rewardCredit.isZero
+    val rewardCreditStr get() = "rewards".localize() + " (${rewardCredit.displayAvailable()})"
     val storeCredit get() = MoneyItem(_storeCredit ?: 0)
-    val hasStoreCredit get() = !storeCredit.isZero()
-    val storeCreditStr get() = localize("store_credit") + " (${storeCredit.displayAvailable()})"
+    val hasStoreCredit get() = !storeCredit.isZero
+    val storeCreditStr get() = "store_credit".localize() + " (${storeCredit.displayAvailable()})"
     /**
      * Null counts as 0. Text that is not an integer, such as a decimal, throws
      * NumberFormatException.
      */
     val hasPercentDiscount get() = ((activePercent?.toInt() ?: 0) > 0)
 
-    val hasCredit get() = !rewardCredit.isZero() || !storeCredit.isZero()
+    val hasCredit get() = !rewardCredit.isZero || !storeCredit.isZero
     val displayAvailableCredit get() = rewardCredit.plus(storeCredit).displayAvailable()
 
     /**
      * A percent discount alone selects the rewards title here, unlike payNowCardTitle.
      */
-    val chooseMachineCardTitle get()= "DexterPay " + localize(if (hasRewardCredit || hasPercentDiscount) "rewards" else "store_credit")
-    val payNowCardTitle get() = "DexterPay " + localize(if (hasRewardCredit) "rewards" else "store_credit")
+    val chooseMachineCardTitle get()= "DexterPay " + (if (hasRewardCredit || hasPercentDiscount) "rewards" else "store_credit").localize()
+    val payNowCardTitle get() = "DexterPay " + (if (hasRewardCredit) "rewards" else "store_credit").localize()
 
     /**
      * The word "and" is added only when both credits are present. With neither, only the opening
      * and closing phrases remain.
      */
     fun getPopupMessage(fragment: Fragment): String {
-        var msg = localize("you_have")
+        var msg = "you_have".localize()
         if (hasRewardCredit) {
-            msg += " " + rewardCredit.display() + " " + localize("cashback_bonus")
+            msg += " " + rewardCredit.display() + " " + "cashback_bonus".localize()
         }
         if (hasStoreCredit) {
-            if (hasRewardCredit) msg += " " + localize("and")
-            msg += " " + storeCredit.display() + " " + localize("store_credit")
+            if (hasRewardCredit) msg += " " + "and".localize()
+            msg += " " + storeCredit.display() + " " + "store_credit".localize()
         }
-        msg += " " + localize("available") + ". " + localize("apply_purchase_question")
+        msg += " " + "available".localize() + ". " + "apply_purchase_question".localize()
         return msg
     }
 }

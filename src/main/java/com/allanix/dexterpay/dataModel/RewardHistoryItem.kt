@@ -8,6 +8,7 @@ import com.allanix.dexterpay.extensions.invalid
 import com.allanix.dexterpay.extensions.upperCaseFirstChar
 import com.allanix.dexterpay.listViews.customList.AdapterModel
 import com.squareup.moshi.Json
+import kotlinx.parcelize.parcelableCreator
 
 data class RewardHistoryItem(
     @Json(name = "id") val id: String?,
@@ -87,7 +88,7 @@ data class RewardHistoryItem(
                 readString(),
                 readString(),
                 readString(),
-                credits = if (readInt() == 0) null else MoneyObject.CREATOR.createFromParcel(parcel)
+                credits = if (readInt() == 0) null else parcelableCreator<MoneyObject>().createFromParcel(parcel)
             )
         }
 

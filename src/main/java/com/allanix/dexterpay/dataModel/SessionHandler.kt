@@ -77,17 +77,17 @@ interface SessionHandler {
             // through the "Retrieve Refund" button. Dismissing the dialog any other way calls
             // nothing.
             SessionManager.shared.pollSession(
-                ctrlId = machine.machineId.toString(),
+                machineId = machine.machineId.toString(),
                 upperOrLower = upperOrLower,
-                duration = 5000,
-                success = {
+                timeout = 5000,
+                onComplete = {
                     sessionHost.spinnerHide()
                     onComplete()
                 },
-                error = {
+                onError = {
                     sessionHost.spinnerHide()
-                    sessionHost.showAlertDialog { builder ->
-                        builder.setCancelable(true)
+                    sessionHost.showAlertDialog {
+                        setCancelable(true)
                             .setTitle("Machine Unavailable")
                             .setMessage(
                                 if (machine.upperAvailable == false)
@@ -102,17 +102,17 @@ interface SessionHandler {
                 }
             )
         } else {
-            // A null machineId or selectedDryer.raw is sent as an empty string. isWasher is true
+            // A null machineId or selectedDryer.raw is sent as an empty string. cSeries is true
             // for every machine class that is not a 2.5 controller.
             MachineService.shared.requestSession(
                 machineId = machine.machineId ?: "",
                 upperOrLower = machine.selectedDryer.raw ?: "",
-                resume = false,
-                isWasher = !machine.machineClass.is25Controller(),
-                success = {
+                delete = false,
+                cSeries = !machine.machineClass.is25Controller(),
+                onComplete = {
                     onComplete()
                 },
-                failure = {
+                onError = {
                     onError()
                 }
             )
@@ -141,8 +141,8 @@ interface SessionHandler {
         // The dialog cannot be cancelled, so "Go Back" is the only way to close it. No navigation
         // follows.
         if (isDisabled) {
-            sessionHost.showAlertDialog { builder ->
-                builder.setCancelable(false)
+            sessionHost.showAlertDialog {
+                setCancelable(false)
                     .setTitle("Machine Unavailable")
                     .setMessage("This machine is unavailable at the moment. Please contact the store or dexter support")
                     .setPositiveButton("Go Back", null)
@@ -156,13 +156,19 @@ interface SessionHandler {
     /**
      * If there is no nav controller, the navigation is silently skipped.
      */
-    private fun navigate(directions: NavDirections) = sessionHost.findNavController()?.navigate(directions)
+    fun navigate(directions: NavDirections) = findNavController(sessionHost)?.navigate(directions)
 
     /**
      * Loads the machine, then routes it to the next screen by its type and state. A failed load
      * only hides the spinner and shows no message.
      */
     fun handleGetMachine(storeNumber: Int, machineNumber: Int) {
+        // A loaded machine first gets the new-customer promo step (MachineHandlerFirst), then
+        // handleGetMachineHandleMachine.
+        MachineService.shared.getMachine(storeNumber, machineNumber, null, onComplete = MachineHandlerFirst(this), onError = { sessionHost.spinnerHide() })
+    }
+
+    fun handleGetMachineHandleMachine(machine: Machine) {
         // Each return below leaves this local function, which ends the routing for this machine.
         fun handleMachine(machine: Machine) {
             // Runs before any read of washerInvoice or dryerInvoice further down.
@@ -183,8 +189,8 @@ interface SessionHandler {
                 val upperOutOfCommission = machine.upperAvailable == false || machine.upperOutOfService == true || machine.upperCurrentlyDisplayedError != null || machine.upperDisplayMode == "anti_wrinkle" || machine.upperDisplayMode == "cycle_complete"
                 val lowerOutOfCommission = machine.lowerAvailable == false || machine.lowerOutOfService == true || machine.lowerCurrentlyDisplayedError != null || machine.lowerDisplayMode == "anti_wrinkle" || machine.lowerDisplayMode == "cycle_complete"
                 if (upperOutOfCommission && lowerOutOfCommission) {
-                    sessionHost.showAlertDialog { builder ->
-                        builder.setTitle("Machine Unavailable")
+                    sessionHost.showAlertDialog {
+                        setTitle("Machine Unavailable")
                             .setMessage("Both dryers are unavailable at the moment. Please try again later.")
                             .setPositiveButton("Go Back", null)
                     }
@@ -204,9 +210,9 @@ interface SessionHandler {
                     MachineService.shared.requestSession(
                         machineId = machine.machineId ?: "",
                         upperOrLower = machine.selectedDryer.raw ?: "",
-                        resume = false,
-                        isWasher = !machine.machineClass.is25Controller(),
-                        success = { navMachineSettingsFragment(machine) }
+                        delete = false,
+                        cSeries = !machine.machineClass.is25Controller(),
+                        onComplete = { navMachineSettingsFragment(machine) }
                     )
                 }
             } else {
@@ -214,7 +220,7 @@ interface SessionHandler {
                 // selection without starting a session first.
                 if (machine.machineType == ApiClient.MachineTypes.WASHER && machine.storeDrumCleanEnabled == true && machine.firmwareAllowsDrumClean && machine.currentVend == 0) {
                     // drum clean washer
-                    sessionHost.findNavController()?.navigate(
+                    findNavController(sessionHost)?.navigate(
                         ChooseMachineFragmentDirections.actionChooseMachineFragmentToSelectCycleFragment(
                             machine
                         )
@@ -233,7 +239,7 @@ interface SessionHandler {
                             // isMidCycle = true skips polling and requests the session directly.
                             handleSession(machine, selectCycleOptions, true)
 
-                        } else if (washerInvoice.item.drumclean.isEnabled()) {
+                        } else if (washerInvoice.item.drumclean.isEnabled) {
                             val selectDrumCleanCycle =
                                 ChooseMachineFragmentDirections.actionChooseMachineFragmentToSelectCycleFragment(
                                     machine
@@ -288,7 +294,7 @@ interface SessionHandler {
                         } ?: run {
                             // If neither a single pocket nor both pockets are available, the user
                             // gets an alert and no session starts.
-                            if (dryerInvoice.item.isDoublePocketAvailable()) {
+                            if (dryerInvoice.item.isDoublePocketAvailable) {
                                 // move to upper-lower select
                                 navigate(
                                     ChooseMachineFragmentDirections.actionChooseMachineFragmentToSelectUpperLowerFragment(
@@ -297,8 +303,8 @@ interface SessionHandler {
                                 )
                             } else {
                                 // No session is started and the user stays on the current screen.
-                                sessionHost.showAlertDialog { builder ->
-                                    builder.setTitle("Machine Unavailable")
+                                sessionHost.showAlertDialog {
+                                    setTitle("Machine Unavailable")
                                         .setMessage("No dryer pocket is available at the moment. Please try again later.")
                                         .setPositiveButton("Go Back", null)
                                 }
@@ -312,14 +318,7 @@ interface SessionHandler {
             }
         }
 
-        // A success hands the loaded machine to handleMachine.
-        MachineService.shared.getMachine(
-            storeNumber,
-            machineNumber,
-            null,
-            machineLoaded = { machine: Machine -> handleMachine(machine) },
-            machineLoadFailed = { sessionHost.spinnerHide() },
-        )
+        handleMachine(machine)
     }
 
     /**
@@ -327,6 +326,12 @@ interface SessionHandler {
      * be made in all three of these functions to keep them in step.
      */
     fun handleGetMachine2(storeNumber: Int, machineNumber: Int) {
+        // A loaded machine first gets the new-customer promo step (MachineHandlerSecond), then
+        // handleGetMachine2HandleMachine.
+        MachineService.shared.getMachine(storeNumber, machineNumber, null, onComplete = MachineHandlerSecond(this), onError = { sessionHost.spinnerHide() })
+    }
+
+    fun handleGetMachine2HandleMachine(machine: Machine) {
         fun handleMachine(machine: Machine) {
             // Runs before any read of washerInvoice or dryerInvoice further down.
             machine.loadInvoice()
@@ -340,8 +345,8 @@ interface SessionHandler {
                 val upperOutOfCommission = machine.upperAvailable == false || machine.upperOutOfService == true || machine.upperCurrentlyDisplayedError != null || machine.upperDisplayMode == "anti_wrinkle" || machine.upperDisplayMode == "cycle_complete"
                 val lowerOutOfCommission = machine.lowerAvailable == false || machine.lowerOutOfService == true || machine.lowerCurrentlyDisplayedError != null || machine.lowerDisplayMode == "anti_wrinkle" || machine.lowerDisplayMode == "cycle_complete"
                 if (upperOutOfCommission && lowerOutOfCommission) {
-                    sessionHost.showAlertDialog { builder ->
-                        builder.setTitle("Machine Unavailable")
+                    sessionHost.showAlertDialog {
+                        setTitle("Machine Unavailable")
                             .setMessage("Both dryers are unavailable at the moment. Please try again later.")
                             .setPositiveButton("Go Back", null)
                     }
@@ -358,15 +363,15 @@ interface SessionHandler {
                     MachineService.shared.requestSession(
                         machineId = machine.machineId ?: "",
                         upperOrLower = machine.selectedDryer.raw ?: "",
-                        resume = false,
-                        isWasher = !machine.machineClass.is25Controller(),
-                        success = { navMachineSettingsFragment(machine) }
+                        delete = false,
+                        cSeries = !machine.machineClass.is25Controller(),
+                        onComplete = { navMachineSettingsFragment(machine) }
                     )
                 }
             } else {
                 if (machine.machineType == ApiClient.MachineTypes.WASHER && machine.storeDrumCleanEnabled == true && machine.firmwareAllowsDrumClean && machine.currentVend == 0) {
                     // drum clean washer
-                    sessionHost.findNavController()?.navigate(
+                    findNavController(sessionHost)?.navigate(
                         ChooseMachineFragmentDirections.actionChooseMachineFragmentToSelectCycleFragment(
                             machine
                         )
@@ -382,7 +387,7 @@ interface SessionHandler {
                                 )
                             handleSession(machine, selectCycleOptions, true)
 
-                        } else if (washerInvoice.item.drumclean.isEnabled()) {
+                        } else if (washerInvoice.item.drumclean.isEnabled) {
                             val selectDrumCleanCycle =
                                 ChooseMachineFragmentDirections.actionChooseMachineFragmentToSelectCycleFragment(
                                     machine
@@ -427,7 +432,7 @@ interface SessionHandler {
                             return
 
                         } ?: run {
-                            if (dryerInvoice.item.isDoublePocketAvailable()) {
+                            if (dryerInvoice.item.isDoublePocketAvailable) {
                                 // move to upper-lower select
                                 navigate(
                                     ChooseMachineFragmentDirections.actionChooseMachineFragmentToSelectUpperLowerFragment(
@@ -435,8 +440,8 @@ interface SessionHandler {
                                     )
                                 )
                             } else {
-                                sessionHost.showAlertDialog { builder ->
-                                    builder.setTitle("Machine Unavailable")
+                                sessionHost.showAlertDialog {
+                                    setTitle("Machine Unavailable")
                                         .setMessage("No dryer pocket is available at the moment. Please try again later.")
                                         .setPositiveButton("Go Back", null)
                                 }
@@ -449,14 +454,7 @@ interface SessionHandler {
             }
         }
 
-        // A failed load only hides the spinner and shows no message.
-        MachineService.shared.getMachine(
-            storeNumber,
-            machineNumber,
-            null,
-            machineLoaded = { machine: Machine -> handleMachine(machine) },
-            machineLoadFailed = { sessionHost.spinnerHide() }
-        )
+        handleMachine(machine)
     }
 
     /**
@@ -464,6 +462,12 @@ interface SessionHandler {
      * be made in all three of these functions to keep them in step.
      */
     fun handleGetMachine3(storeNumber: Int, machineNumber: Int) {
+        // A loaded machine first gets the new-customer promo step (MachineHandler), then
+        // handleGetMachine3HandleMachine.
+        MachineService.shared.getMachine(storeNumber, machineNumber, null, onComplete = MachineHandler(this), onError = { sessionHost.spinnerHide() })
+    }
+
+    fun handleGetMachine3HandleMachine(machine: Machine) {
         fun handleMachine(machine: Machine) {
             // Runs before any read of washerInvoice or dryerInvoice further down.
             machine.loadInvoice()
@@ -477,8 +481,8 @@ interface SessionHandler {
                 val upperOutOfCommission = machine.upperAvailable == false || machine.upperOutOfService == true || machine.upperCurrentlyDisplayedError != null || machine.upperDisplayMode == "anti_wrinkle" || machine.upperDisplayMode == "cycle_complete"
                 val lowerOutOfCommission = machine.lowerAvailable == false || machine.lowerOutOfService == true || machine.lowerCurrentlyDisplayedError != null || machine.lowerDisplayMode == "anti_wrinkle" || machine.lowerDisplayMode == "cycle_complete"
                 if (upperOutOfCommission && lowerOutOfCommission) {
-                    sessionHost.showAlertDialog { builder ->
-                        builder.setTitle("Machine Unavailable")
+                    sessionHost.showAlertDialog {
+                        setTitle("Machine Unavailable")
                             .setMessage("Both dryers are unavailable at the moment. Please try again later.")
                             .setPositiveButton("Go Back", null)
                     }
@@ -495,15 +499,15 @@ interface SessionHandler {
                     MachineService.shared.requestSession(
                         machineId = machine.machineId ?: "",
                         upperOrLower = machine.selectedDryer.raw ?: "",
-                        resume = false,
-                        isWasher = !machine.machineClass.is25Controller(),
-                        success = { navMachineSettingsFragment(machine) }
+                        delete = false,
+                        cSeries = !machine.machineClass.is25Controller(),
+                        onComplete = { navMachineSettingsFragment(machine) }
                     )
                 }
             } else {
                 if (machine.machineType == ApiClient.MachineTypes.WASHER && machine.storeDrumCleanEnabled == true && machine.firmwareAllowsDrumClean && machine.currentVend == 0) {
                     // drum clean washer
-                    sessionHost.findNavController()?.navigate(
+                    findNavController(sessionHost)?.navigate(
                         ChooseMachineFragmentDirections.actionChooseMachineFragmentToSelectCycleFragment(
                             machine
                         )
@@ -519,7 +523,7 @@ interface SessionHandler {
                                 )
                             handleSession(machine, selectCycleOptions, true)
 
-                        } else if (washerInvoice.item.drumclean.isEnabled()) {
+                        } else if (washerInvoice.item.drumclean.isEnabled) {
                             val selectDrumCleanCycle =
                                 ChooseMachineFragmentDirections.actionChooseMachineFragmentToSelectCycleFragment(
                                     machine
@@ -564,7 +568,7 @@ interface SessionHandler {
                             return
 
                         } ?: run {
-                            if (dryerInvoice.item.isDoublePocketAvailable()) {
+                            if (dryerInvoice.item.isDoublePocketAvailable) {
                                 // move to upper-lower select
                                 navigate(
                                     ChooseMachineFragmentDirections.actionChooseMachineFragmentToSelectUpperLowerFragment(
@@ -572,8 +576,8 @@ interface SessionHandler {
                                     )
                                 )
                             } else {
-                                sessionHost.showAlertDialog { builder ->
-                                    builder.setTitle("Machine Unavailable")
+                                sessionHost.showAlertDialog {
+                                    setTitle("Machine Unavailable")
                                         .setMessage("No dryer pocket is available at the moment. Please try again later.")
                                         .setPositiveButton("Go Back", null)
                                 }
@@ -586,13 +590,6 @@ interface SessionHandler {
             }
         }
 
-        // A failed load only hides the spinner and shows no message.
-        MachineService.shared.getMachine(
-            storeNumber,
-            machineNumber,
-            null,
-            machineLoaded = { machine: Machine -> handleMachine(machine) },
-            machineLoadFailed = { sessionHost.spinnerHide() }
-        )
+        handleMachine(machine)
     }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.allanix.dexterpay.extensions.invalid
 import com.allanix.dexterpay.listViews.customList.AdapterModel
 import com.squareup.moshi.Json
+import kotlinx.parcelize.parcelableCreator
 
 data class StorePreloadHistoryItem(
     @Json(name = "store_name") val storeName: String?,
@@ -45,8 +46,8 @@ data class StorePreloadHistoryItem(
             return StorePreloadHistoryItem(
                 parcel.readString(),
                 parcel.readString(),
-                mutableListOf<PreloadHistoryItem>().apply { repeat(parcel.readInt()) { add(PreloadHistoryItem.CREATOR.createFromParcel(parcel)) } },
-                if(parcel.readInt() == 0) null else MoneyObject.CREATOR.createFromParcel(parcel)
+                mutableListOf<PreloadHistoryItem>().apply { repeat(parcel.readInt()) { add(parcelableCreator<PreloadHistoryItem>().createFromParcel(parcel)) } },
+                if(parcel.readInt() == 0) null else parcelableCreator<MoneyObject>().createFromParcel(parcel)
             )
         }
         override fun newArray(size: Int): Array<StorePreloadHistoryItem?> { return arrayOfNulls(size) }

@@ -7,6 +7,7 @@ import com.allanix.dexterpay.R
 import com.allanix.dexterpay.extensions.invalid
 import com.allanix.dexterpay.listViews.customList.AdapterModel
 import com.squareup.moshi.Json
+import kotlinx.parcelize.parcelableCreator
 
 data class StoreRewardHistoryItem(
     @Json(name = "store_name") val storeName: String?,
@@ -51,7 +52,7 @@ data class StoreRewardHistoryItem(
                 parcel.readString(),
                 parcel.readString(),
                 mutableListOf<RewardHistoryItem>().apply { repeat(parcel.readInt()) { add(RewardHistoryItem.CREATOR.createFromParcel(parcel)) } },
-                if(parcel.readInt() == 0) null else MoneyObject.CREATOR.createFromParcel(parcel)
+                if(parcel.readInt() == 0) null else parcelableCreator<MoneyObject>().createFromParcel(parcel)
             )
         }
         override fun newArray(size: Int): Array<StoreRewardHistoryItem?> { return arrayOfNulls(size) }

@@ -61,10 +61,10 @@ data class StoreRewardItem(
                 )
             }
             // Date clauses appear only for dates Moment reports as valid.
-            if (lastEarnMoment.isValid()) {
+            if (lastEarnMoment.isValid) {
                 desc += " ${"_through_vv".localizeWithValues(lastEarnMoment.defaultDateStr())}"
             }
-            if (lastRedeemMoment.isValid()) {
+            if (lastRedeemMoment.isValid) {
                 desc += ".\n${"_use_reward_by_vv".localizeWithValues(lastRedeemMoment.defaultDateStr())}"
             }
             // Always appended last. Its leading period also closes whichever sentence came before

@@ -10,9 +10,8 @@ enum class WashOptionType : EnumTranslatable {
     UNKNOWN;
 
 
-    override fun getRaw(): String {
-        return this.toString()
-    }
+    override val raw: String
+        get() = this.toString()
 
     companion object {
         /**

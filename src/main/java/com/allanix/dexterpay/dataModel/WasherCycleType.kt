@@ -7,9 +7,8 @@ enum class WasherCycleType : EnumTranslatable {
      * No translation needed.
      * @return getName()
      */
-    override fun getRaw(): String {
-        return name
-    }
+    override val raw: String
+        get() = name
 
     companion object {
         fun from(type: String?): WasherCycleType {

@@ -52,9 +52,8 @@ class WasherCycleVM(val item: WasherItemC) {
         WasherOptionVM(item, WashOptionType.SUPERWASH)
     )
 
-    fun getAppliedOptions() : List<WasherOptionVM> {
-        return allOptions.filter { it.isApplied }
-    }
+    val appliedOptions: List<WasherOptionVM>
+        get() = allOptions.filter { it.isApplied }
 
     fun getSuperwash() : WasherOptionVM? {
         return allOptions.firstOrNull { it.type == WashOptionType.SUPERWASH }

@@ -48,23 +48,23 @@ class WasherCycleViewModel(val cycleItem: WasherItem.WasherCycleItem) {
     
     // Methods
     
-    fun getVisibleOptions() = allOptions.filter { it.isVisible }
+    val visibleOptions get() = allOptions.filter { it.isVisible }
     
     /**
      * An option flagged isApplying but hidden is not reported as applied.
      */
-    fun getAppliedOptions() = getVisibleOptions().filter { it.isApplying }
+    val appliedOptions get() = visibleOptions.filter { it.isApplying }
     
-    fun isOptionApplied(type: WashOptionType) = getAppliedOptions().any { it.optionType == type }
+    fun isOptionApplied(type: WashOptionType) = appliedOptions.any { it.optionType == type }
     
     fun isOptionIncluded(type: WashOptionType) =
-            getAppliedOptions().any { it.optionType == type && it.isIncludedCycle() }
+            appliedOptions.any { it.optionType == type && it.isIncludedCycle }
     
     fun isOptionVisibile(type: WashOptionType) =
             getOption(type) != null
     
     fun getOption(type: WashOptionType) =
-            getVisibleOptions().firstOrNull { it.optionType == type }
+            visibleOptions.firstOrNull { it.optionType == type }
     
     fun getPrice(forTemperature: WaterTemperature,
                  midCycleItems: List<WasherMidCycleItem>? = null): Int {

@@ -28,7 +28,7 @@ class WasherInvoiceVM(val viewModel: WasherCycleVM) : Invoiceable(viewModel.item
 
     fun updateTimeAndPrice(){
         // Example: a cycle price of 300 with currentVend 100 sets the total to 200.
-        setTotalPrice(viewModel.getPrice(_selectedTemp) - currentVend)
+        totalPrice = viewModel.getPrice(_selectedTemp) - currentVend
     }
 
     fun updateDrumCleanSelected(selected: Boolean) {

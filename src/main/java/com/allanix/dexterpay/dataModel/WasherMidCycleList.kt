@@ -17,7 +17,7 @@ class WasherMidCycleList(private var json: JSONItem) {
      * one whose text is not "<Invalid>" is added, so list order follows this order. Superwash and
      * drum clean are never read here.
      */
-    fun getMidCycleItems(): List<WasherMidCycleItem>? {
+    val midCycleItems: List<WasherMidCycleItem>? get() {
         val result: MutableList<WasherMidCycleItem> = mutableListOf()
         var stateText = json.makeStr("prewash")
         if (stateText != "<Invalid>") {

@@ -23,13 +23,18 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.settings, rootKey)
+        // The history of the notifications received opens from here, within the account tab.
+        findPreference<Preference>("pref_notificationHistory")?.setOnPreferenceClickListener {
+            NavHostFragment.findNavController(this).navigate(R.id.action_settingsFragment_to_pushNotificationsFragment)
+            true
+        }
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Returns null when the fragment is not hosted by a NavHostFragment
         fun findNavController(fragment: Fragment): NavController? {
             return try {
@@ -69,7 +74,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
      */
     override fun onCreateAdapter(preferenceScreen: PreferenceScreen): RecyclerView.Adapter<*> {
         return object : PreferenceGroupAdapter(preferenceScreen) {
-            override fun onPreferenceHierarchyChange(preference: Preference?) {
+            override fun onPreferenceHierarchyChange(preference: Preference) {
                 preference?.let {
                     doNotReserveIconSpace(it)
                 }

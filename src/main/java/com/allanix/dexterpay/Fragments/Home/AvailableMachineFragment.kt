@@ -35,7 +35,7 @@ class AvailableMachineFragment : BaseFragment() {
     private fun reloadAvailableMachines() {
         // The callback may arrive after the view is destroyed; the safe cast then skips the
         // update. Each reload replaces the whole Compose content with the new lists.
-        MachineService.shared.getAvailableMachines { washerList, dryerList ->
+        MachineService.shared.getAvailableMachines(onComplete = { washerList, dryerList ->
             // Set the Compose content as the fragment's view
             (view as? ComposeView)?.setContent {
                 // The callback to be triggered from the refresh button
@@ -44,11 +44,11 @@ class AvailableMachineFragment : BaseFragment() {
                     reloadAvailableMachines()
                 } }
                 MachineListScreen(
-                    washers = washerList,
-                    dryers = dryerList,
+                    washerList = washerList,
+                    dryerList = dryerList,
                     onRefresh = onRefresh
                 )
             }
-        }
+        })
     }
 }

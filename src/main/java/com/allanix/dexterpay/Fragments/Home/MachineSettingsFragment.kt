@@ -128,7 +128,7 @@ class MachineSettingsFragment() : BaseFragment() {
 
     /**
      * Registered only for 2.5 machines. Leaving for the pocket or machine chooser re-requests the
-     * session with forceReset, and only the move back to chooseMachineFragment also frees the
+     * session with delete, and only the move back to chooseMachineFragment also frees the
      * machine.
      */
     private val onDestinationChanged = NavController.OnDestinationChangedListener { _, destination, _ ->
@@ -136,9 +136,9 @@ class MachineSettingsFragment() : BaseFragment() {
             dryerInvoice25?.let {
                 it.selectedCycle?.let { selectedCycle ->
                     MachineService.shared.requestSession(
-                        id = it.item.machineItem.machineUUID,
-                        cycle = selectedCycle.type.raw.lowercase(),
-                        forceReset = true
+                        machineId = it.item.machineItem.machineUUID,
+                        upperOrLower = selectedCycle.type.raw.lowercase(),
+                        delete = true
                     )
                     if (destination.displayName.contains("/chooseMachineFragment")) {
                         ApiClient.freeMachine(it.item.id)
@@ -244,12 +244,12 @@ class MachineSettingsFragment() : BaseFragment() {
     override fun onToolbarBackButtonTapped() {
         (activity as? BottomNavigationActivity)?.checkToFreeMachine()
         MachineService.shared.requestSession(
-            id = machine.machineId ?: "",
-            cycle = machine.selectedDryer.raw ?: "",
-            forceReset = true,
+            machineId = machine.machineId ?: "",
+            upperOrLower = machine.selectedDryer.raw ?: "",
+            delete = true,
             false,
-            success = { super.onToolbarBackButtonTapped() },
-            failure = { super.onToolbarBackButtonTapped() }
+            onComplete = { super.onToolbarBackButtonTapped() },
+            onError = { super.onToolbarBackButtonTapped() }
         )
     }
 
@@ -265,7 +265,7 @@ class MachineSettingsFragment() : BaseFragment() {
         getMachineResult?.dispose()
     }
 
-    private val binding: FragmentMachineSettingsBinding
+    internal val binding: FragmentMachineSettingsBinding
         get() = viewBinding as FragmentMachineSettingsBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -401,7 +401,7 @@ class MachineSettingsFragment() : BaseFragment() {
                     }
 
                     binding.cardViewOptions.viewTreeObserver.addOnGlobalLayoutListener(
-                        AfterMeasuredListener(
+                        MachineSettingsFragmentOnViewCreatedAfterMeasured(
                             binding.cardViewOptions,
                             this
                         )
@@ -508,14 +508,14 @@ class MachineSettingsFragment() : BaseFragment() {
     private fun updatePrice() {
         val (totalPrice, overVend) = calculatePriceAndOverVend(
             machine = machine,
-            currentVend = thisCurrentVend,
+            thisCurrentVend = thisCurrentVend,
             superWash = binding.switchSuperWash.isChecked,
             preWash = binding.switchPreWash.isChecked,
-            extendWash = binding.switchExtendedWash.isChecked,
+            extendedWash = binding.switchExtendedWash.isChecked,
             extraRinse = binding.switchExtraRinse.isChecked,
-            extension = false,
-            temperature = thisDryerTemp,
-            timeToAdd = stepperValue
+            extendedSpin = false,
+            thisDryerTemp = thisDryerTemp,
+            stepperValue = stepperValue
         )
 
         // Kept for the pay screen, which receives it as an argument.
@@ -586,7 +586,7 @@ class MachineSettingsFragment() : BaseFragment() {
 
         with(binding.linearLayoutStepper) {
             viewTreeObserver.addOnGlobalLayoutListener(
-                AfterMeasuredListener(
+                MachineSettingsFragmentUpdateDryerAfterMeasured(
                     this,
                     this@MachineSettingsFragment
                 )
@@ -669,28 +669,28 @@ class MachineSettingsFragment() : BaseFragment() {
                                 thisCurrentVend = (dataMessage.data["current_vend"] as String?)?.toInt() ?: 0
                             }
                             ApiClient.MachineTypes.DRYER -> {
-                                this@MachineSettingsFragment.dryerTempFromMessage(dataMessage, this@MachineSettingsFragment)?.let {
+                                DryerTempLookup(dataMessage, this@MachineSettingsFragment)()?.let {
                                     selectDryer(it.translate())
                                 }
 
                                 if (this@MachineSettingsFragment.machine.machineControlClass == "2.5") {
                                     // A current_vend that is not a plain integer string throws
                                     // NumberFormatException. For 2.5 machines that case falls back
-                                    // to currentVendFromMessage.
+                                    // to CurrentVendLookupA.
                                     try {
                                         thisCurrentVend = (dataMessage.data["current_vend"] as String?)?.toInt() ?: 0
                                     }
                                     catch (exception: NumberFormatException) {
-                                        this@MachineSettingsFragment.currentVendFromMessage(
+                                        CurrentVendLookupA(
                                             dataMessage,
                                             this@MachineSettingsFragment
-                                        )?.let { thisCurrentVend = it }
+                                        )()?.let { thisCurrentVend = it }
                                     }
                                 } else {
-                                    this@MachineSettingsFragment.dryerCurrentVendFromMessage(
+                                    CurrentVendLookupB(
                                         dataMessage,
                                         this@MachineSettingsFragment
-                                    )?.let { thisCurrentVend = it }
+                                    )()?.let { thisCurrentVend = it }
                                 }
 
                                 updateDryerTimesAndPriceAgain()
@@ -709,7 +709,7 @@ class MachineSettingsFragment() : BaseFragment() {
 
             with(binding.linearLayoutStepper) {
                 viewTreeObserver.addOnGlobalLayoutListener(
-                    AfterMeasuredListener(
+                    MachineSettingsFragmentOnResumeAfterMeasured(
                         this,
                         this@MachineSettingsFragment
                     )
@@ -724,7 +724,7 @@ class MachineSettingsFragment() : BaseFragment() {
             }
             val reversing = dryerInvoice25?.selectedCycle?.reversing ?: DryAvailability.UNKNOWN
 
-            DataMessageFlow.shared.setOnVendChanged {
+            DataMessageFlow.shared.onVendChanged = {
                 // Vend changes can arrive while the fragment is paused. They are applied only
                 // while it is resumed.
                 if (isResumed) updateAddedTimeCombinedTimeAndTotalPrice()

@@ -143,7 +143,7 @@ class SelectCycleAndTempFragment : BaseFragment() {
     private fun setupTimeAndPriceLabels() {
         // Time and price are read from the invoice, so this must run after its selected
         // temperature and cycle type are updated.
-        binding.textViewCombinedTime.text = getWasherInvoice().getTimeDisplay()
+        binding.textViewCombinedTime.text = getWasherInvoice().timeDisplay
         binding.textViewTotalPrice.text = getWasherInvoice().getPriceDisplay(machine.currentVend)
     }
 
@@ -159,7 +159,7 @@ class SelectCycleAndTempFragment : BaseFragment() {
         setupCycleTypeButtonsListeners()
         setupNextButtonListener()
 
-        DataMessageFlow.shared.setOnVendChanged {
+        DataMessageFlow.shared.onVendChanged = {
             // The vend callback lives on a shared object and can fire while this fragment is not
             // resumed. The check stops label updates at those times.
             if (isResumed) {
@@ -206,7 +206,7 @@ class SelectCycleAndTempFragment : BaseFragment() {
             // false extras.
             if (machine.washerInvoice?.selectedViewModel?.allOptions?.isEmpty() == true || machine.washerInvoice?.selectedViewModel?.visibleOptions?.isEmpty() == true) {
                 // Set only on the direct-to-pay path, not when moving on to the options screen.
-                SharedPrefs.setAllowPreloadRefresh(true)
+                SharedPrefs.allowPreloadRefresh = true
                 findNavController()?.navigate(
                     SelectCycleAndTempFragmentDirections.actionSelectCycleAndTempFragmentToPayFragment(
                         machine, 0, 0, false, false, false, false, false
@@ -396,6 +396,7 @@ class SelectCycleAndTempFragment : BaseFragment() {
                 )
                 TextViewCompat.setTextAppearance(binding.textViewWasherCold, R.style.Label)
             }
+            else -> {}
         }
 
         // The temperature is stored on the invoice and locally before the time and price labels

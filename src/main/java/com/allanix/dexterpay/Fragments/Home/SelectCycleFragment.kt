@@ -22,9 +22,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 class SelectCycleFragment : BaseFragment(), SessionHandler {
 
     private var getMachineStateExpiredResult: Disposable? = null
-    override fun getSessionHost(): BaseFragment {
-        return this
-    }
+    override val sessionHost: BaseFragment get() = this
 
     private var getDataMessage: Disposable? = null
     private val binding: FragmentSelectCycleBinding

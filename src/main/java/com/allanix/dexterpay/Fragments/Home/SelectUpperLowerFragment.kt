@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 class SelectUpperLowerFragment: BaseFragment(), SessionHandler{
 
-    override fun getSessionHost(): BaseFragment = this
+    override val sessionHost: BaseFragment get() = this
 
     private var getDataMessage: Disposable? = null
     private var getMachineStateExpiredResult: Disposable? = null

@@ -77,7 +77,7 @@ class AutoReloadFragment: StripeInterfaceFragment() {
         }
 
         val amountValues = PreloadItem.preloadIncrements(storeItemParcel.currencyCode, storeItemParcel.countryCode)
-        makeAmountDropdown(binding.dropdownAmount, amountValues) {
+        binding.dropdownAmount.makeAmountDropdown(amountValues) {
             autoReloadItem.amount = it
             autoReloadItem.hasChanged = true
             reloadUI()
@@ -89,7 +89,7 @@ class AutoReloadFragment: StripeInterfaceFragment() {
         }
 
         val thresholdValues = PreloadItem.thresholdIncrements(storeItemParcel.currencyCode, storeItemParcel.countryCode)
-        makeAmountDropdown(binding.dropdownThreshold, thresholdValues) {
+        binding.dropdownThreshold.makeAmountDropdown(thresholdValues) {
             autoReloadItem.threshold = it
             autoReloadItem.hasChanged = true
             reloadUI()

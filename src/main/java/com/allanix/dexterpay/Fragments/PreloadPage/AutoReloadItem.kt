@@ -34,6 +34,6 @@ data class AutoReloadItem(val json: JSONItem,
     private fun areValuesValid(): Boolean {
         // Both values must be non-zero and the amount at least the threshold. For example, amount
         // 20 with threshold 10 passes, and amount 10 with threshold 20 fails.
-        return !(amount.isZero() || threshold.isZero() || amount < threshold)
+        return !(amount.isZero || threshold.isZero || amount < threshold)
     }
 }

@@ -63,7 +63,7 @@ class PreloadLocationsFragment : BaseFragment() {
             // run.
             adapterList.updateList(listOf())
             PaymentService.shared.getPaymentMethodInfo(
-                success = { paymentMethodsInfoData ->
+                onComplete = { paymentMethodsInfoData ->
                     if(paymentMethodsInfoData.preloadBalance==null){
                         binding.listLabel.text = "_not_available".localize()
                     } else {

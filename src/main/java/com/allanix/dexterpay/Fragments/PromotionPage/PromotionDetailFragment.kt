@@ -50,7 +50,7 @@ class PromotionDetailFragment : BaseFragment() {
             textViewName.text = promotion.name
             textViewCodeValue.text = promotion.promotionCode
             // Selectable so the user can copy the promotion code.
-            textViewCodeValue.isTextSelectable = true
+            textViewCodeValue.setTextIsSelectable(true)
 
             // A daily limit of 0 means the promotion has none, so only overall counts are shown.
             // With 5 overall uses, 2 used, 1 per day and 0 used today, remaining reads "3 (1 …)".

@@ -43,7 +43,7 @@ class PromotionsFragment : BaseFragment() {
         val view = binding.root
         setUpActionBar(
             getString(R.string.title_promotions),
-            showBackButton = true
+            up = true
         )
 
 
@@ -118,7 +118,7 @@ class PromotionsFragment : BaseFragment() {
             val location = SharedPrefs.chosenStoreNumber
             ApiClient.getFees(Integer.valueOf(location!!), { store ->
                 showAlertDialog {
-                    setMessage(store.feeInfo)
+                    setMessage(store.getFeeInfo())
                     positiveButton { }
                 }
             })

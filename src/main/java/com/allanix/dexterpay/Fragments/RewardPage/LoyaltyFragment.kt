@@ -43,6 +43,13 @@ class LoyaltyFragment : BaseFragment() {
                 LoyaltyFragmentDirections.actionLoyaltyFragmentToRewardsFragment()
             )
         }
+
+        // The main shell opens the tab with goToRewards = true to show the rewards list; it is
+        // cleared once used, so coming back here stays on this screen.
+        if (LoyaltyFragmentArgs.fromBundle(requireArguments()).goToRewards) {
+            requireArguments().putBoolean("goToRewards", false)
+            binding.buttonRewards.performClick()
+        }
     }
 
     override fun onResume() {

@@ -71,7 +71,7 @@ class RewardsListFragment : BaseFragment() {
             reloadData()
         }
         // With no chosen store nothing is requested and the list is left as it is.
-        val storeNumber = SharedPrefs.getChosenStoreNumber() ?: ""
+        val storeNumber = SharedPrefs.chosenStoreNumber ?: ""
         if (storeNumber.isNotBlank()) {
             ApiClient.getLocationRewards(storeNumber)
         }

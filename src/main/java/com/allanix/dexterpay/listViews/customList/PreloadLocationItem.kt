@@ -9,7 +9,7 @@ import com.allanix.dexterpay.dataModel.MoneyItem
  */
 class PreloadLocationItem(private val jsonItem: JSONItem) {
 
-    val storeItem = StoreItem(jsonItem["store"], jsonItem["store_address"])
+    val storeItem = StoreItem(jsonItem.get("store"), jsonItem.get("store_address"))
     val autoReloadOn = jsonItem.makeBool("autoreload_enabled")
 
     // Built from the current balance on every access

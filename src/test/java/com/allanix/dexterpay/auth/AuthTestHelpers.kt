@@ -1,0 +1,58 @@
+package com.allanix.dexterpay.auth
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.allanix.dexterpay.ApiClient
+import com.allanix.dexterpay.DexterPay
+import com.allanix.dexterpay.RxBus
+import com.allanix.dexterpay.RxEvent
+import at.favre.lib.armadillo.Armadillo
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicReference
+
+/** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */
+internal fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in time" }
+        Thread.sleep(10)
+    }
+}
+
+/** Runs the action and waits for the first event of the type that follows it. */
+internal fun <T : Any> awaitEvent(type: Class<T>, action: () -> Unit): T {
+    val event = AtomicReference<T>()
+    val subscription = RxBus.listen(type).subscribe { event.compareAndSet(null, it) }
+    try {
+        action()
+        waitFor { event.get() != null }
+    } finally {
+        subscription.dispose()
+    }
+    return event.get()
+}
+
+/** The message of the dialog shown last, once one with a message is showing. */
+internal fun dialogMessage(): String {
+    waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+    return (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+}
+
+internal fun storedToken(): String? =
+    Armadillo.create(DexterPay.context, "dexterPaySecurePreferences").enableKitKatSupport(true)
+        .encryptionFingerprint(DexterPay.context).build().getString("dexterpay_token", null)
+
+/**
+ * Signs a user up through ApiClient; with activate the account is confirmed (the stand-in confirms
+ * on resend-activation), with logIn the app logs in (the terms stay unaccepted).
+ */
+internal fun signUpUser(email: String, password: String = "Passw0rd", activate: Boolean = true, logIn: Boolean = false) {
+    check(awaitEvent(RxEvent.SignUpResult::class.java) { ApiClient.signUp(email, password, "Ann") }.result.success)
+    if (activate) awaitEvent(RxEvent.ResendActivationResult::class.java) { ApiClient.resendActivation(email) }
+    if (logIn) awaitEvent(RxEvent.TosNotAccepted::class.java) { ApiClient.logIn(email, password) }
+}

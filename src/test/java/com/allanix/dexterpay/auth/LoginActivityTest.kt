@@ -1,0 +1,138 @@
+package com.allanix.dexterpay.auth
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import androidx.preference.PreferenceManager
+import backendstub.BackendServer
+import com.allanix.dexterpay.ApiClient
+import com.allanix.dexterpay.BottomNavigationActivity
+import com.allanix.dexterpay.DexterPay
+import com.allanix.dexterpay.Fragments.AccountPage.HelpActivity
+import com.allanix.dexterpay.Fragments.AccountPage.TermsOfServiceActivity
+import com.allanix.dexterpay.LoginActivity
+import com.allanix.dexterpay.R
+import com.allanix.dexterpay.RxEvent
+import com.allanix.dexterpay.SharedPrefs
+import com.allanix.dexterpay.SignupActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0)
+        DexterPay.customBaseURL = server.baseUrl()
+        SharedPrefs.firebaseToken = "fcm-test-token"
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        DexterPay.customBaseURL = null
+    }
+
+    private fun loginScreen(email: String = "", password: String = ""): LoginActivity =
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().apply {
+            findViewById<EditText>(R.id.editText_email).setText(email)
+            findViewById<EditText>(R.id.editText_password).setText(password)
+        }
+
+    private fun LoginActivity.click(id: Int) = findViewById<Button>(id).performClick()
+
+    private fun LoginActivity.nextStarted(): Intent? {
+        var intent: Intent? = null
+        waitFor { shadowOf(this).nextStartedActivity?.also { intent = it } != null }
+        return intent
+    }
+
+    @Test
+    fun logInStoresTheSessionAndOpensTheMainShell() {
+        signUpUser("ann@example.com", logIn = true)
+        awaitEvent(RxEvent.AcceptTosResult::class.java) { ApiClient.acceptTos() }
+        // Start signed out, as after a fresh install.
+        PreferenceManager.getDefaultSharedPreferences(DexterPay.context).edit().clear().commit()
+        DexterPay.context.getSharedPreferences("dexterPaySecurePreferences", 0).edit().clear().commit()
+        SharedPrefs.firebaseToken = "fcm-test-token"
+
+        val login = loginScreen("ann@example.com", "Passw0rd")
+        login.click(R.id.button_logIn)
+
+        val intent = login.nextStarted()!!
+        assertEquals(BottomNavigationActivity::class.java.name, intent.component?.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
+            intent.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        assertNotNull(storedToken())
+        assertEquals("ann@example.com", SharedPrefs.userEmail)
+        assertEquals("Ann", SharedPrefs.userFirstName)
+    }
+
+    @Test
+    fun unconfirmedEmailSwitchesToResendActivationThenTermsOpen() {
+        signUpUser("bob@example.com", activate = false)
+        val login = loginScreen("bob@example.com", "Passw0rd")
+
+        login.click(R.id.button_logIn)
+        assertEquals(login.getString(R.string.alert_message_emailNotConfirmed), dialogMessage())
+        val forgot = login.findViewById<Button>(R.id.button_forgotPassword)
+        assertEquals(login.getString(R.string.logIn_button_resendInstructions), forgot.text)
+
+        forgot.performClick()
+        waitFor { dialogMessage() == login.getString(R.string.alert_message_successfulResendActivation) }
+
+        // Now confirmed, but the terms are not accepted yet.
+        login.click(R.id.button_logIn)
+        assertEquals(TermsOfServiceActivity::class.java.name, login.nextStarted()!!.component?.className)
+    }
+
+    @Test
+    fun missingFieldsAndAWrongPasswordShowTheirErrors() {
+        signUpUser("cy@example.com")
+        val login = loginScreen()
+
+        login.click(R.id.button_logIn)
+        assertEquals(login.getString(R.string.alert_message_missingInfo), dialogMessage())
+
+        login.findViewById<EditText>(R.id.editText_email).setText("cy@example.com")
+        login.findViewById<EditText>(R.id.editText_password).setText("Wrong0ne")
+        login.click(R.id.button_logIn)
+        waitFor { dialogMessage() == login.getString(R.string.alert_message_errorInLogIn) }
+        assertNull(storedToken())
+        assertEquals(login.getString(R.string.logIn_button_forgotPassword),
+            login.findViewById<Button>(R.id.button_forgotPassword).text)
+    }
+
+    @Test
+    fun forgotPasswordSendsAResetAndTheOtherButtonsOpenTheirScreens() {
+        signUpUser("dee@example.com")
+        val login = loginScreen("dee@example.com", "secret")
+
+        login.click(R.id.button_forgotPassword)
+        assertEquals(login.getString(R.string.alert_message_successfulSendPasswordReset), dialogMessage())
+
+        login.findViewById<EditText>(R.id.editText_email).setText("nobody@example.com")
+        login.click(R.id.button_forgotPassword)
+        waitFor { dialogMessage() == login.getString(R.string.alert_message_errorInSendPasswordReset) }
+
+        login.click(R.id.button_createAccount)
+        val signup = login.nextStarted()!!
+        assertEquals(SignupActivity::class.java.name, signup.component?.className)
+        assertEquals("nobody@example.com", signup.getStringExtra("email"))
+        assertEquals("secret", signup.getStringExtra("password"))
+
+        login.click(R.id.button_help)
+        assertEquals(HelpActivity::class.java.name, login.nextStarted()!!.component?.className)
+    }
+}

@@ -1,0 +1,124 @@
+package com.allanix.dexterpay.auth
+
+import android.content.DialogInterface
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.appcompat.app.AlertDialog
+import backendstub.BackendServer
+import com.allanix.dexterpay.ApiClient
+import com.allanix.dexterpay.DexterPay
+import com.allanix.dexterpay.R
+import com.allanix.dexterpay.RxEvent
+import com.allanix.dexterpay.SharedPrefs
+import com.allanix.dexterpay.SignupActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class SignupActivityTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0)
+        DexterPay.customBaseURL = server.baseUrl()
+        SharedPrefs.firebaseToken = "fcm-test-token"
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        DexterPay.customBaseURL = null
+    }
+
+    /** The sign-up screen once the countries have loaded and the United States (US) is chosen. */
+    private fun signupScreenInUS(): SignupActivity {
+        val signup = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+        val country = signup.findViewById<Spinner>(R.id.spinner_country)
+        waitFor { country.adapter.count == 3 }
+        assertEquals("United States", country.adapter.getItem(1))
+        country.setSelection(1)
+        waitFor { signup.findViewById<Spinner>(R.id.spinner_region).adapter.count == 6 }
+        return signup
+    }
+
+    private fun SignupActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    @Test
+    fun countriesAndRegionsLoadAndTheCellIsFormattedForTheCountry() {
+        val signup = signupScreenInUS()
+        val region = signup.findViewById<Spinner>(R.id.spinner_region)
+        assertTrue(region.isEnabled)
+        assertEquals("California", region.adapter.getItem(1))
+
+        signup.type(R.id.editText_cell, "2025550123")
+        assertEquals("(202) 555-0123", signup.findViewById<EditText>(R.id.editText_cell).text.toString())
+    }
+
+    @Test
+    fun signUpSendsTheFormUnderTheDeclaredNames() {
+        val signup = signupScreenInUS()
+        signup.type(R.id.editText_email, "eve@example.com")
+        signup.type(R.id.editText_password, "Passw0rd")
+        signup.type(R.id.editText_passwordAgain, "Passw0rd")
+        signup.type(R.id.editText_firstName, "Eve")
+        signup.type(R.id.editText_lastName, "Stone")
+        signup.type(R.id.editText_address, "1 Main St")
+        signup.type(R.id.editText_city, "Fresno")
+        signup.type(R.id.editText_zip, "93650")
+        signup.type(R.id.editText_cell, "2025550123")
+        signup.findViewById<Spinner>(R.id.spinner_region).setSelection(1)
+        signup.findViewById<CheckBox>(R.id.checkBox).isChecked = true
+
+        signup.findViewById<android.widget.Button>(R.id.button_createAccount).performClick()
+        assertEquals(signup.getString(R.string.alert_message_successfulSignUp), dialogMessage())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(signup.isFinishing)
+
+        // The profile the server kept comes back on log in.
+        awaitEvent(RxEvent.ResendActivationResult::class.java) { ApiClient.resendActivation("eve@example.com") }
+        awaitEvent(RxEvent.TosNotAccepted::class.java) { ApiClient.logIn("eve@example.com", "Passw0rd") }
+        assertEquals("Stone", SharedPrefs.userLastName)
+        assertEquals("1 Main St", SharedPrefs.userAddress)
+        assertEquals("CA", SharedPrefs.userState)
+        assertEquals("US", SharedPrefs.userCountry)
+        assertEquals("93650", SharedPrefs.userZip)
+        assertEquals("(202) 555-0123", SharedPrefs.userCell)
+        assertTrue(SharedPrefs.userReceivesPromos)
+    }
+
+    @Test
+    fun fieldRulesAndADuplicateEmailGetTheirAlerts() {
+        signUpUser("fay@example.com", activate = false)
+        val signup = signupScreenInUS()
+        signup.type(R.id.editText_email, "fay@example.com")
+        signup.type(R.id.editText_password, "password1")
+        signup.type(R.id.editText_passwordAgain, "password1")
+        signup.type(R.id.editText_firstName, "Fay")
+        signup.type(R.id.editText_cell, "123")
+
+        signup.findViewById<android.widget.Button>(R.id.button_createAccount).performClick()
+        val rules = dialogMessage()
+        assertTrue(rules.startsWith(signup.getString(R.string.alert_message_cannotCreateAccount)))
+        assertTrue(rules.contains(signup.getString(R.string.validation_error_passwordRule)))
+        assertTrue(rules.contains(signup.getString(R.string.validation_error_cell)))
+        assertFalse(rules.contains(signup.getString(R.string.validation_error_email)))
+
+        signup.type(R.id.editText_password, "Passw0rd")
+        signup.type(R.id.editText_passwordAgain, "Passw0rd")
+        signup.type(R.id.editText_cell, "")
+        signup.findViewById<android.widget.Button>(R.id.button_createAccount).performClick()
+        waitFor { dialogMessage() == signup.getString(R.string.alert_message_duplicateEmail) }
+        assertFalse(signup.isFinishing)
+    }
+}

@@ -1,0 +1,100 @@
+package com.allanix.dexterpay.auth
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.FrameLayout
+import backendstub.BackendServer
+import com.allanix.dexterpay.ApiClient
+import com.allanix.dexterpay.BottomNavigationActivity
+import com.allanix.dexterpay.DexterPay
+import com.allanix.dexterpay.Fragments.AccountPage.HelpActivity
+import com.allanix.dexterpay.Fragments.AccountPage.HelpQuestionRecyclerViewAdapter
+import com.allanix.dexterpay.Fragments.AccountPage.TermsOfServiceActivity
+import com.allanix.dexterpay.LoginActivity
+import com.allanix.dexterpay.R
+import com.allanix.dexterpay.RxEvent
+import com.allanix.dexterpay.SharedPrefs
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TermsAndHelpTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0)
+        DexterPay.customBaseURL = server.baseUrl()
+        SharedPrefs.firebaseToken = "fcm-test-token"
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        DexterPay.customBaseURL = null
+    }
+
+    private fun termsScreen(): TermsOfServiceActivity {
+        signUpUser("gus@example.com", logIn = true)
+        val terms = Robolectric.buildActivity(TermsOfServiceActivity::class.java).setup().get()
+        assertEquals("${server.baseUrl()}/customer/terms-of-service",
+            shadowOf(terms.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals(View.VISIBLE, terms.findViewById<View>(R.id.linearLayout_bottom).visibility)
+        return terms
+    }
+
+    @Test
+    fun termsLoadFromTheBaseUrlAndAcceptOpensTheMainShell() {
+        val terms = termsScreen()
+        terms.findViewById<Button>(R.id.button_accept).performClick()
+
+        var started: android.content.Intent? = null
+        waitFor { shadowOf(terms).nextStartedActivity?.also { started = it } != null }
+        assertEquals(BottomNavigationActivity::class.java.name, started!!.component?.className)
+        // The server now has the terms accepted: logging in again succeeds at once.
+        assertTrue(awaitEvent(RxEvent.LogInResult::class.java) { ApiClient.logIn("gus@example.com", "Passw0rd") }.result.success)
+    }
+
+    @Test
+    fun logOutFromTheTermsReturnsToLogin() {
+        val terms = termsScreen()
+        terms.findViewById<Button>(R.id.button_logOut).performClick()
+
+        assertEquals(LoginActivity::class.java.name, shadowOf(terms).nextStartedActivity.component?.className)
+        assertTrue(terms.isFinishing)
+        assertNull(storedToken())
+    }
+
+    @Test
+    fun helpListsQuestionsThatExpandToTheirAnswers() {
+        val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+        val adapter = help.findViewById<RecyclerView>(R.id.help_recycler).adapter as HelpQuestionRecyclerViewAdapter
+        assertEquals(18, adapter.itemCount)
+
+        val parent = FrameLayout(help)
+        for (position in 0 until adapter.itemCount) {
+            val holder = adapter.onCreateViewHolder(parent, 0)
+            adapter.onBindViewHolder(holder, position)
+            // A key that names no string would show as the key itself.
+            assertFalse(holder.question.text.contains("_"))
+            assertFalse(holder.answer.text.isBlank() || holder.answer.text.contains("_"))
+            assertEquals(View.GONE, holder.answer.visibility)
+            holder.question.performClick()
+            assertEquals(View.VISIBLE, holder.answer.visibility)
+            holder.question.performClick()
+            assertEquals(View.GONE, holder.answer.visibility)
+        }
+    }
+}
