@@ -11,7 +11,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
  * The application: holds the app-wide context, the backend and Stripe settings, and whether the
  * network and the backend can be reached.
  */
-class DexterPay : Application() {
+open class DexterPay : Application() {
 
     companion object {
         @SuppressLint("StaticFieldLeak")

@@ -1,7 +1,6 @@
 package com.allanix.dexterpay
 
 import android.os.Looper
-import android.provider.Settings
 import at.favre.lib.armadillo.Armadillo
 import backendstub.BackendServer
 import org.junit.Assert.assertTrue
@@ -22,7 +21,6 @@ object TestSupport {
         DexterPay.customBaseURL = server.baseUrl()
         DexterPay.reachability = true
         DexterPay.reachabilityOfAPI = true
-        Settings.Secure.putString(DexterPay.context.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         SharedPrefs.firebaseToken = "test-fcm-token"
         return server
     }

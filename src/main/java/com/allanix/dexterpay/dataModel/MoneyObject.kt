@@ -6,9 +6,9 @@ import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-class MoneyObject(@field:Json(name = "amount") val amount: Int?,
-                  @field:Json(name = "currency") val currencyCode: String?,
-                  @field:Json(name = "country_code") val countryCode: String?) : Parcelable {
+class MoneyObject(@Json(name = "amount") val amount: Int?,
+                  @Json(name = "currency") val currencyCode: String?,
+                  @Json(name = "country_code") val countryCode: String?) : Parcelable {
 
     /**
      * Either isDebit or a negative amount flags the item negative. A -500 amount still yields an

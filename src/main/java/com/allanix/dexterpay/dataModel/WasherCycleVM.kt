@@ -18,11 +18,11 @@ class WasherCycleVM(val item: WasherItemC) {
                 WashOptionType.EXTRARINSE -> item.extraRinseAdder
                 WashOptionType.EXTENDEDSPIN -> item.extendSpinAdder
                 WashOptionType.SUPERWASH -> {
-                    // If both the prewash and extended-wash adders are zero, superwash reports 0
-                    // and so is hidden.
+                    // If the prewash, extended-wash and extra-rinse adders are all zero,
+                    // superwash reports 0 and so is hidden.
                     if (item.prewashAdder == 0 &&
                         item.extendWashAdder == 0 &&
-                        item.extendWashAdder == 0)
+                        item.extraRinseAdder == 0)
                         0
                     else
                         item.superwashAdder

@@ -16,12 +16,14 @@ fun Int.Companion.isNegative(value: Int?): Boolean = (value ?: 0) < 0
 
 /**
  * The text of the string resource named by this key. A string that names no resource is already
- * text and comes back unchanged.
+ * text and comes back unchanged. A transition key's text follows after the separator, e.g.
+ * "_add_funds".localize(transition = "_now", separator = " "). subknv1 leaves the text as it is.
  */
-fun String.localize(): String {
+fun String.localize(subknv1: Boolean = false, transition: String? = null, separator: String = ""): String {
     val context = DexterPay.context
     val id = context.resources.getIdentifier(this, "string", context.packageName)
-    return if (id == 0) this else context.getString(id)
+    val text = if (id == 0) this else context.getString(id)
+    return if (transition == null) text else text + separator + transition.localize()
 }
 
 /**
@@ -44,6 +46,7 @@ fun String.titlecaseFirstChar(): String = replaceFirstChar { it.titlecase(Locale
 
 fun String.upperCaseFirstChar(): String = replaceFirstChar { it.uppercase(Locale.ROOT) }
 
+@JvmName("upperCaseFirstCharOf")
 fun upperCaseFirstChar(text: String): String = text.upperCaseFirstChar()
 
 /**

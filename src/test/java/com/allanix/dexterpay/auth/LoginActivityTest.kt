@@ -14,6 +14,7 @@ import com.allanix.dexterpay.LoginActivity
 import com.allanix.dexterpay.R
 import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.SharedPrefs
+import com.allanix.dexterpay.TestSupport
 import com.allanix.dexterpay.SignupActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,9 +34,7 @@ class LoginActivityTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        DexterPay.customBaseURL = server.baseUrl()
-        SharedPrefs.firebaseToken = "fcm-test-token"
+        server = TestSupport.startBackend()
     }
 
     @After

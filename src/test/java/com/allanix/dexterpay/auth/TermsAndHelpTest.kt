@@ -15,6 +15,7 @@ import com.allanix.dexterpay.LoginActivity
 import com.allanix.dexterpay.R
 import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.SharedPrefs
+import com.allanix.dexterpay.TestSupport
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,9 +36,7 @@ class TermsAndHelpTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        DexterPay.customBaseURL = server.baseUrl()
-        SharedPrefs.firebaseToken = "fcm-test-token"
+        server = TestSupport.startBackend()
     }
 
     @After

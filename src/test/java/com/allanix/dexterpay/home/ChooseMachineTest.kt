@@ -22,7 +22,6 @@ import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.Fragments.ChooseMachineFragment
 import com.allanix.dexterpay.Fragments.Home.AvailableMachineFragment
 import com.allanix.dexterpay.Fragments.Home.MachineSettingsFragment
-import com.allanix.dexterpay.Fragments.Home.SelectCycleAndTempFragment
 import com.allanix.dexterpay.Fragments.Home.SelectCycleFragment
 import com.allanix.dexterpay.Fragments.Home.SelectUpperLowerFragment
 import com.allanix.dexterpay.Fragments.RewardPage.RewardsListFragment
@@ -136,11 +135,11 @@ class ChooseMachineTest {
         shell.shown<SelectUpperLowerFragment>()
         shell.onBackPressed()
 
-        // A 2.5 washer: a session is held first, then cycle type and temperature.
+        // A 2.5 dryer with one pocket: a session is held first, then its settings.
         screen = shell.shown()
-        screen.choose("4")
+        screen.choose("14")
         pressOk()
-        shell.shown<SelectCycleAndTempFragment>()
+        shell.shown<MachineSettingsFragment>()
     }
 
     @Test

@@ -1,0 +1,177 @@
+package com.allanix.dexterpay.shell
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.Preference
+import androidx.preference.SwitchPreferenceCompat
+import androidx.recyclerview.widget.RecyclerView
+import backendstub.BackendServer
+import com.allanix.dexterpay.BottomNavigationActivity
+import com.allanix.dexterpay.DexterPay
+import com.allanix.dexterpay.Fragments.AccountPage.SettingsFragment
+import com.allanix.dexterpay.LoginActivity
+import com.allanix.dexterpay.R
+import com.allanix.dexterpay.SharedPrefs
+import com.allanix.dexterpay.TestSupport
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AccountTabTest {
+
+    private lateinit var server: BackendServer
+    private lateinit var shell: BottomNavigationActivity
+    private lateinit var account: NavHostFragment
+
+    @Before
+    fun setUp() {
+        keepHttpsLocal()
+        server = TestSupport.startBackend()
+        TestSupport.signUpAndLogIn()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        DexterPay.customBaseURL = null
+    }
+
+    private fun openAccount() {
+        shell = openShell()
+        account = shell.tab(R.id.navigation_account)
+    }
+
+    private fun view(id: Int): View = account.screen().requireView().findViewById(id)
+
+    private fun click(id: Int) = (view(id) as Button).performClick()
+
+    private fun type(id: Int, text: String) = (view(id) as EditText).setText(text)
+
+    /** Taps an account button and returns the destination reached; Back then returns. */
+    private fun open(button: Int): Int? {
+        click(button)
+        TestSupport.waitFor { account.destination() != R.id.accountFragment }
+        return account.destination()
+    }
+
+    @Test
+    fun accountShowsTheCustomerAndOpensItsScreens() {
+        openAccount()
+        assertEquals("Hi Pat", (view(R.id.textView_firstName) as TextView).text.toString())
+        assertEquals("pat@example.com", (view(R.id.textView_email_value) as TextView).text.toString())
+
+        for ((button, destination) in listOf(R.id.button_about to R.id.aboutFragment, R.id.button_help to R.id.helpFragment,
+                R.id.button_transactionHistory to R.id.transactionsFragment)) {
+            assertEquals(destination, open(button))
+            account.navController.popBackStack()
+        }
+        // The terms are read-only in the account tab: no accept bar.
+        assertEquals(R.id.termsOfServiceActivityFragment, open(R.id.button_termsOfService))
+        assertEquals(View.GONE, view(R.id.linearLayout_bottom).visibility)
+        account.navController.popBackStack()
+
+        // Settings hold the switches the messaging service reads.
+        assertEquals(R.id.settingsFragment, open(R.id.button_settings))
+        val settings = account.screen() as SettingsFragment
+        settings.findPreference<SwitchPreferenceCompat>("pref_notification_addBleach")!!.performClick()
+        assertFalse(SharedPrefs.subscribeNotificationBleach)
+        assertTrue(SharedPrefs.subscribeNotificationCompletedLoad)
+    }
+
+    @Test
+    fun notificationHistoryListsTheCustomersNotifications() {
+        server.washPaidWith("pm_card_visa")
+        openAccount()
+        open(R.id.button_settings)
+        (account.screen() as SettingsFragment).findPreference<Preference>("pref_notificationHistory")!!.performClick()
+        TestSupport.waitFor { account.destination() == R.id.pushNotificationsFragment }
+
+        val list = account.screen().requireView() as RecyclerView
+        TestSupport.waitFor { list.adapter!!.itemCount == 1 && list.childCount == 1 }
+        assertEquals(shell.getString(R.string.push_title_loadComplete),
+            list.getChildAt(0).findViewById<TextView>(R.id.textView_title).text.toString())
+    }
+
+    @Test
+    fun contactInformationIsPrefilledAndUpdated() {
+        openAccount()
+        open(R.id.button_contactInformation)
+        assertEquals("Pat", (view(R.id.editText_firstName) as EditText).text.toString())
+        TestSupport.waitFor { (view(R.id.spinner_country) as Spinner).isEnabled }
+
+        // A first name is required: nothing is sent without it.
+        type(R.id.editText_firstName, " ")
+        click(R.id.button_update)
+        assertTrue(alertMessage().contains(shell.getString(R.string.ui_firstName)))
+        assertEquals("Pat", SharedPrefs.userFirstName)
+
+        type(R.id.editText_firstName, "Patricia")
+        type(R.id.editText_city, "Chicago")
+        click(R.id.button_update)
+        assertEquals(shell.getString(R.string.alert_message_successfulUpdateAccount), alertMessage())
+        assertEquals("Patricia", SharedPrefs.userFirstName)
+        assertEquals("Chicago", SharedPrefs.userCity)
+        TestSupport.waitFor { account.destination() == R.id.accountFragment }
+    }
+
+    @Test
+    fun changePasswordChecksTheFieldsAndTheOldPassword() {
+        openAccount()
+        open(R.id.button_changePassword)
+
+        type(R.id.editText_oldPassword, "Secret123")
+        type(R.id.editText_newPassword, "Newpass123")
+        type(R.id.editText_passwordAgain, "Newpass124")
+        click(R.id.button_changePassword)
+        assertTrue(alertMessage().contains(shell.getString(R.string.validation_error_mismatchingPasswords)))
+
+        type(R.id.editText_oldPassword, "Wrong1234")
+        type(R.id.editText_passwordAgain, "Newpass123")
+        click(R.id.button_changePassword)
+        assertEquals(shell.getString(R.string.alert_message_errorInChangePassword), alertMessage())
+
+        type(R.id.editText_oldPassword, "Secret123")
+        click(R.id.button_changePassword)
+        assertEquals(shell.getString(R.string.alert_message_successfulChangePassword), alertMessage())
+    }
+
+    @Test
+    fun deleteAccountIsGatedThenConfirmedWithThePassword() {
+        // A purchase not yet captured keeps the account.
+        server.washPaidWith("pm_card_visa", minutes = 0)
+        openAccount()
+        click(R.id.button_deleteAccount)
+        assertEquals(shell.getString(R.string.account_delete_disabled), alertMessage())
+        assertEquals(R.id.accountFragment, account.destination())
+
+        server.advanceMinutes(120)
+        assertEquals(R.id.deleteAccountFragment, open(R.id.button_deleteAccount))
+        click(R.id.button_continueDelete)
+        TestSupport.waitFor { account.destination() == R.id.confirmPasswordDeleteFragment }
+
+        click(R.id.button_confirmPasswordDelete)
+        assertEquals(shell.getString(R.string.alert_message_missingInfo), alertMessage())
+        type(R.id.editText_confirmPassword, "Wrong1234")
+        click(R.id.button_confirmPasswordDelete)
+        assertEquals(shell.getString(R.string.confirm), alertMessage())
+        assertEquals(shell.getString(R.string.password_incorrect), alertMessage())
+
+        type(R.id.editText_confirmPassword, "Secret123")
+        click(R.id.button_confirmPasswordDelete)
+        alertMessage()
+        assertEquals(shell.getString(R.string.account_delete_success), alertMessage())
+        assertEquals(LoginActivity::class.java.name, shadowOf(shell).nextStartedActivity.component?.className)
+        assertFalse(TestSupport.isLoggedIn())
+    }
+}
