@@ -378,6 +378,8 @@ class ApiClient : EphemeralKeyProvider {
                     val retrofit = Retrofit.Builder()
                         .baseUrl(DexterPay.baseURL)
                         .client(client)
+                        // As Retrofit does on Android: answers are handled on the main thread.
+                        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                         // The models are Kotlin classes named by @Json on their constructor
                         // parameters, which only Moshi's Kotlin adapter reads.
                         .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))

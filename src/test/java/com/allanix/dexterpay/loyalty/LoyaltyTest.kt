@@ -80,6 +80,7 @@ class LoyaltyTest {
 
     @Before
     fun setUp() {
+        System.setProperty("java.vm.name", "Dalvik") // EXPERIMENT
         server = BackendServer.start(0)
         DexterPay.customBaseURL = server.baseUrl()
         customerAtStore1001("lee@example.com")

@@ -1,6 +1,7 @@
 package com.allanix.dexterpay.preload
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
@@ -20,8 +21,6 @@ import com.allanix.dexterpay.Fragments.PreloadPayFragment
 import com.allanix.dexterpay.R
 import com.allanix.dexterpay.Services.PreloadService
 import com.allanix.dexterpay.TestSupport
-import com.allanix.dexterpay.TestSupport.waitFor
-import com.allanix.dexterpay.databinding.FragBottomsheetButtonsBinding
 import com.allanix.dexterpay.databinding.FragmentAutoReloadBinding
 import com.allanix.dexterpay.databinding.FragmentPreloadPayBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -38,7 +37,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * The preload tab against the backend stand-in: store 1001 has preload (maximum $100), store 1002
@@ -68,6 +69,10 @@ class PreloadTest {
         server.stop()
         DexterPay.customBaseURL = null
     }
+
+    /** TestSupport.waitFor, with the clock moving so that layout passes (frames) run too. */
+    private fun waitFor(condition: () -> Boolean) =
+        TestSupport.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); condition() }
 
     private fun chooseStore(number: Int) {
         var stored = false
@@ -123,9 +128,8 @@ class PreloadTest {
         storeCard(balance).findViewById<View>(R.id.rightButton).performClick()
         var sheet: View? = null
         waitFor { sheet = shown<PreloadLocationsFragment>().parentFragmentManager.findFragmentByTag("ButtonsBottomSheet")?.view; sheet != null }
-        val buttons = FragBottomsheetButtonsBinding.bind(sheet!!)
         assertEquals(listOf("Add funds", "Add funds once", "Auto-reload", "Cancel"), sheet!!.texts())
-        listOf(buttons.button1, buttons.button2)[index].performClick()
+        sheet!!.findViewById<View>(listOf(R.id.button1, R.id.button2)[index]).performClick()
     }
 
     private fun preload(amount: Int) {

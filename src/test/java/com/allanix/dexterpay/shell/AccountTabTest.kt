@@ -10,6 +10,7 @@ import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import androidx.recyclerview.widget.RecyclerView
 import backendstub.BackendServer
+import com.allanix.dexterpay.AccountFragment
 import com.allanix.dexterpay.BottomNavigationActivity
 import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.Fragments.AccountPage.SettingsFragment
@@ -58,11 +59,17 @@ class AccountTabTest {
 
     private fun type(id: Int, text: String) = (view(id) as EditText).setText(text)
 
-    /** Taps an account button and returns the destination reached; Back then returns. */
+    /** Taps a button and returns the destination reached, once its screen shows. */
     private fun open(button: Int): Int? {
+        val from = account.screen()
         click(button)
-        TestSupport.waitFor { account.destination() != R.id.accountFragment }
+        TestSupport.waitFor { account.screen() != from && account.screen().view != null }
         return account.destination()
+    }
+
+    private fun back() {
+        account.navController.popBackStack()
+        TestSupport.waitFor { account.screen() is AccountFragment && account.screen().view != null }
     }
 
     @Test
@@ -74,12 +81,12 @@ class AccountTabTest {
         for ((button, destination) in listOf(R.id.button_about to R.id.aboutFragment, R.id.button_help to R.id.helpFragment,
                 R.id.button_transactionHistory to R.id.transactionsFragment)) {
             assertEquals(destination, open(button))
-            account.navController.popBackStack()
+            back()
         }
         // The terms are read-only in the account tab: no accept bar.
         assertEquals(R.id.termsOfServiceActivityFragment, open(R.id.button_termsOfService))
         assertEquals(View.GONE, view(R.id.linearLayout_bottom).visibility)
-        account.navController.popBackStack()
+        back()
 
         // Settings hold the switches the messaging service reads.
         assertEquals(R.id.settingsFragment, open(R.id.button_settings))
@@ -94,8 +101,10 @@ class AccountTabTest {
         server.washPaidWith("pm_card_visa")
         openAccount()
         open(R.id.button_settings)
-        (account.screen() as SettingsFragment).findPreference<Preference>("pref_notificationHistory")!!.performClick()
-        TestSupport.waitFor { account.destination() == R.id.pushNotificationsFragment }
+        val settings = account.screen()
+        (settings as SettingsFragment).findPreference<Preference>("pref_notificationHistory")!!.performClick()
+        TestSupport.waitFor { account.screen() != settings && account.screen().view != null }
+        assertEquals(R.id.pushNotificationsFragment, account.destination())
 
         val list = account.screen().requireView() as RecyclerView
         TestSupport.waitFor { list.adapter!!.itemCount == 1 && list.childCount == 1 }
@@ -157,8 +166,7 @@ class AccountTabTest {
 
         server.advanceMinutes(120)
         assertEquals(R.id.deleteAccountFragment, open(R.id.button_deleteAccount))
-        click(R.id.button_continueDelete)
-        TestSupport.waitFor { account.destination() == R.id.confirmPasswordDeleteFragment }
+        assertEquals(R.id.confirmPasswordDeleteFragment, open(R.id.button_continueDelete))
 
         click(R.id.button_confirmPasswordDelete)
         assertEquals(shell.getString(R.string.alert_message_missingInfo), alertMessage())

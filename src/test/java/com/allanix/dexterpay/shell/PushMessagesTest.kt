@@ -3,6 +3,7 @@ package com.allanix.dexterpay.shell
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
 import androidx.core.os.bundleOf
 import backendstub.BackendServer
 import com.allanix.dexterpay.AppFirebaseMessagingService
@@ -14,6 +15,7 @@ import com.allanix.dexterpay.SharedPrefs
 import com.allanix.dexterpay.TestSupport
 import com.allanix.dexterpay.dataModel.DataMessageFlow
 import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
 import org.junit.After
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PushMessagesTest {
@@ -74,14 +77,18 @@ class PushMessagesTest {
         SharedPrefs.subscribeNotificationCompletedLoad = false
         service.onMessageReceived(push("loadComplete"))
         assertEquals(1, notifications.size)
+        // Each notification is numbered by the clock's milliseconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
         service.onMessageReceived(push("machineError"))
         assertEquals(2, notifications.size)
     }
 
     @Test
     fun newTokenIsKeptAndSentForTheCustomer() {
-        // Firebase started from the settings shipped with the app.
+        // Firebase starts, as on a phone through its provider, from the settings shipped with the app.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         assertEquals("dexterpay-local", FirebaseApp.getInstance().options.projectId)
+        assertEquals(DexterPay.context.getString(R.string.google_app_id), FirebaseApp.getInstance().options.applicationId)
         TestSupport.signUpAndLogIn()
 
         service.onNewToken("fcm-token-2")
