@@ -30,9 +30,9 @@ object SharedPrefs
     private const val NOTIFICATION_ERROR = "pref_notification_error"
     private const val USE_GOOGLE_PAY = "useGooglePay"
 
-    // Resolved once, on first use of this object, so DexterPay.context must already be usable by
-    // then.
-    private val prefs = PreferenceManager.getDefaultSharedPreferences(DexterPay.context)
+    // The application's default preferences, looked up on each use (the same object for the life
+    // of the app), so DexterPay.context must already be usable by then.
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(DexterPay.context)
 
     // chosen store
     private const val CHOSEN_STORE_ID = "chosenStoreId"

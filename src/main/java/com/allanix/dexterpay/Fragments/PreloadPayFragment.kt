@@ -109,6 +109,8 @@ class PreloadPayFragment : StripeInterfaceFragment() {
             }
         }
 
+        reloadUI()
+
         // toInt() throws NumberFormatException for a non-numeric storeNumber, while finishPurchase
         // uses toIntOrNull and passes null instead.
         setUpCustomerSession(storeItemParcel.storeNumber.toInt(), useGooglePay = true)

@@ -17,7 +17,7 @@ class QRLoadComponents(private val string: String) : Parcelable {
     init {
         // A missing "v" becomes the text "null", one part only, so all IDs stay invalid. E.g.
         // "v=12 34 56" gives machine 12, pay 34, location 56.
-        val components = uri.getQueryParameter("v").toString().split(" ")
+        val components = "${uri.getQueryParameter("v")}".split(" ")
         // Fewer than three parts leaves every ID invalid; extra parts are ignored.
         if (components.size > 2) {
             machineID = components[0].toIntOrNull() ?: Int.invalid

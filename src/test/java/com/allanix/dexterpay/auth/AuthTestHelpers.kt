@@ -1,5 +1,6 @@
 package com.allanix.dexterpay.auth
 
+import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -8,10 +9,25 @@ import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.RxBus
 import com.allanix.dexterpay.RxEvent
 import at.favre.lib.armadillo.Armadillo
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Screens started by a test; closing them ends their event subscriptions, which would otherwise
+ * outlive the test (RxBus is shared by all tests).
+ */
+internal class Screens {
+    private val started = mutableListOf<ActivityController<*>>()
+
+    fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).setup().also { started += it }.get()
+
+    fun closeAll() = started.forEach { it.pause().stop().destroy() }
+}
 
 /** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */
 internal fun waitFor(condition: () -> Boolean) {
@@ -37,10 +53,14 @@ internal fun <T : Any> awaitEvent(type: Class<T>, action: () -> Unit): T {
     return event.get()
 }
 
-/** The message of the dialog shown last, once one with a message is showing. */
-internal fun dialogMessage(): String {
-    waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-    return (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+/** The message of the dialog shown last, or null while none is showing. */
+internal fun dialogMessage(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+    ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+/** Waits until the dialog showing has the message. */
+internal fun expectDialog(message: String) {
+    runCatching { waitFor { dialogMessage() == message } }
+    assertEquals(message, dialogMessage())
 }
 
 internal fun storedToken(): String? =

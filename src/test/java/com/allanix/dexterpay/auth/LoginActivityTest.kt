@@ -23,7 +23,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -31,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 class LoginActivityTest {
 
     private lateinit var server: BackendServer
+    private val screens = Screens()
 
     @Before
     fun setUp() {
@@ -39,12 +39,13 @@ class LoginActivityTest {
 
     @After
     fun tearDown() {
+        screens.closeAll()
         server.stop()
         DexterPay.customBaseURL = null
     }
 
     private fun loginScreen(email: String = "", password: String = ""): LoginActivity =
-        Robolectric.buildActivity(LoginActivity::class.java).setup().get().apply {
+        screens.start(LoginActivity::class.java).apply {
             findViewById<EditText>(R.id.editText_email).setText(email)
             findViewById<EditText>(R.id.editText_password).setText(password)
         }
@@ -84,12 +85,12 @@ class LoginActivityTest {
         val login = loginScreen("bob@example.com", "Passw0rd")
 
         login.click(R.id.button_logIn)
-        assertEquals(login.getString(R.string.alert_message_emailNotConfirmed), dialogMessage())
+        expectDialog(login.getString(R.string.alert_message_emailNotConfirmed))
         val forgot = login.findViewById<Button>(R.id.button_forgotPassword)
         assertEquals(login.getString(R.string.logIn_button_resendInstructions), forgot.text)
 
         forgot.performClick()
-        waitFor { dialogMessage() == login.getString(R.string.alert_message_successfulResendActivation) }
+        expectDialog(login.getString(R.string.alert_message_successfulResendActivation))
 
         // Now confirmed, but the terms are not accepted yet.
         login.click(R.id.button_logIn)
@@ -102,12 +103,12 @@ class LoginActivityTest {
         val login = loginScreen()
 
         login.click(R.id.button_logIn)
-        assertEquals(login.getString(R.string.alert_message_missingInfo), dialogMessage())
+        expectDialog(login.getString(R.string.alert_message_missingInfo))
 
         login.findViewById<EditText>(R.id.editText_email).setText("cy@example.com")
         login.findViewById<EditText>(R.id.editText_password).setText("Wrong0ne")
         login.click(R.id.button_logIn)
-        waitFor { dialogMessage() == login.getString(R.string.alert_message_errorInLogIn) }
+        expectDialog(login.getString(R.string.alert_message_errorInLogIn))
         assertNull(storedToken())
         assertEquals(login.getString(R.string.logIn_button_forgotPassword),
             login.findViewById<Button>(R.id.button_forgotPassword).text)
@@ -119,11 +120,11 @@ class LoginActivityTest {
         val login = loginScreen("dee@example.com", "secret")
 
         login.click(R.id.button_forgotPassword)
-        assertEquals(login.getString(R.string.alert_message_successfulSendPasswordReset), dialogMessage())
+        expectDialog(login.getString(R.string.alert_message_successfulSendPasswordReset))
 
         login.findViewById<EditText>(R.id.editText_email).setText("nobody@example.com")
         login.click(R.id.button_forgotPassword)
-        waitFor { dialogMessage() == login.getString(R.string.alert_message_errorInSendPasswordReset) }
+        expectDialog(login.getString(R.string.alert_message_errorInSendPasswordReset))
 
         login.click(R.id.button_createAccount)
         val signup = login.nextStarted()!!

@@ -20,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 class SignupActivityTest {
 
     private lateinit var server: BackendServer
+    private val screens = Screens()
 
     @Before
     fun setUp() {
@@ -36,13 +36,14 @@ class SignupActivityTest {
 
     @After
     fun tearDown() {
+        screens.closeAll()
         server.stop()
         DexterPay.customBaseURL = null
     }
 
     /** The sign-up screen once the countries have loaded and the United States (US) is chosen. */
     private fun signupScreenInUS(): SignupActivity {
-        val signup = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+        val signup = screens.start(SignupActivity::class.java)
         val country = signup.findViewById<Spinner>(R.id.spinner_country)
         waitFor { country.adapter.count == 3 }
         assertEquals("United States", country.adapter.getItem(1))
@@ -80,9 +81,9 @@ class SignupActivityTest {
         signup.findViewById<CheckBox>(R.id.checkBox).isChecked = true
 
         signup.findViewById<android.widget.Button>(R.id.button_createAccount).performClick()
-        assertEquals(signup.getString(R.string.alert_message_successfulSignUp), dialogMessage())
+        expectDialog(signup.getString(R.string.alert_message_successfulSignUp))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(signup.isFinishing)
+        waitFor { signup.isFinishing }
 
         // The profile the server kept comes back on log in.
         awaitEvent(RxEvent.ResendActivationResult::class.java) { ApiClient.resendActivation("eve@example.com") }
@@ -107,7 +108,8 @@ class SignupActivityTest {
         signup.type(R.id.editText_cell, "123")
 
         signup.findViewById<android.widget.Button>(R.id.button_createAccount).performClick()
-        val rules = dialogMessage()
+        waitFor { dialogMessage() != null }
+        val rules = dialogMessage()!!
         assertTrue(rules.startsWith(signup.getString(R.string.alert_message_cannotCreateAccount)))
         assertTrue(rules.contains(signup.getString(R.string.validation_error_passwordRule)))
         assertTrue(rules.contains(signup.getString(R.string.validation_error_cell)))
@@ -117,7 +119,7 @@ class SignupActivityTest {
         signup.type(R.id.editText_passwordAgain, "Passw0rd")
         signup.type(R.id.editText_cell, "")
         signup.findViewById<android.widget.Button>(R.id.button_createAccount).performClick()
-        waitFor { dialogMessage() == signup.getString(R.string.alert_message_duplicateEmail) }
+        expectDialog(signup.getString(R.string.alert_message_duplicateEmail))
         assertFalse(signup.isFinishing)
     }
 }

@@ -25,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 class TermsAndHelpTest {
 
     private lateinit var server: BackendServer
+    private val screens = Screens()
 
     @Before
     fun setUp() {
@@ -41,13 +41,14 @@ class TermsAndHelpTest {
 
     @After
     fun tearDown() {
+        screens.closeAll()
         server.stop()
         DexterPay.customBaseURL = null
     }
 
     private fun termsScreen(): TermsOfServiceActivity {
         signUpUser("gus@example.com", logIn = true)
-        val terms = Robolectric.buildActivity(TermsOfServiceActivity::class.java).setup().get()
+        val terms = screens.start(TermsOfServiceActivity::class.java)
         assertEquals("${server.baseUrl()}/customer/terms-of-service",
             shadowOf(terms.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         assertEquals(View.VISIBLE, terms.findViewById<View>(R.id.linearLayout_bottom).visibility)
@@ -78,7 +79,7 @@ class TermsAndHelpTest {
 
     @Test
     fun helpListsQuestionsThatExpandToTheirAnswers() {
-        val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+        val help = screens.start(HelpActivity::class.java)
         val adapter = help.findViewById<RecyclerView>(R.id.help_recycler).adapter as HelpQuestionRecyclerViewAdapter
         assertEquals(18, adapter.itemCount)
 

@@ -4,10 +4,14 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -30,12 +34,8 @@ import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.Services.PreloadService
 import com.allanix.dexterpay.Services.StoreServices
 import com.allanix.dexterpay.SharedPrefs
-import com.allanix.dexterpay.auth.awaitEvent
-import com.allanix.dexterpay.auth.dialogMessage
-import com.allanix.dexterpay.auth.signUpUser
-import com.allanix.dexterpay.auth.waitFor
-import com.allanix.dexterpay.loyalty.customerAtStore1001
-import com.allanix.dexterpay.loyalty.shown
+import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.RxBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,8 +48,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 internal fun shell(): BottomNavigationActivity = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+
+/** The screen the home tab shows now, once it is a T with a view (the clock runs meanwhile). */
+internal inline fun <reified T : Fragment> BottomNavigationActivity.shown(): T {
+    var fragment: Fragment? = null
+    val end = System.currentTimeMillis() + 10_000
+    while (!(fragment is T && fragment?.view != null)) {
+        check(System.currentTimeMillis() < end) { "${T::class.simpleName} not shown; showing $fragment" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        fragment = (supportFragmentManager.findFragmentById(R.id.frameLayout_container) as? NavHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment
+    }
+    return fragment as T
+}
 
 /** Types a machine number and presses the button, as the user does. */
 internal fun ChooseMachineFragment.choose(number: String) {
@@ -57,14 +71,35 @@ internal fun ChooseMachineFragment.choose(number: String) {
     binding.buttonChooseMachine.performClick()
 }
 
-/** The message of the alert now showing; its OK button is then pressed. */
+/** The message of the alert that shows next; its OK button is then pressed. */
 internal fun pressOk(): String {
-    val message = dialogMessage()
-    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    var dialog: AlertDialog? = null
+    TestSupport.waitFor { dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; dialog != null }
+    val message = dialog!!.findViewById<TextView>(android.R.id.message)!!.text.toString()
+    dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     return message
 }
 
-internal fun string(id: Int): String = DexterPay.context.getString(id)
+/** Runs the action and returns the first event of the type published after it. */
+internal fun <T : Any> eventAfter(type: Class<T>, action: () -> Unit): T {
+    var event: T? = null
+    val subscription = RxBus.listen(type).subscribe { if (event == null) event = it }
+    action()
+    TestSupport.waitFor { event != null }
+    subscription.dispose()
+    return event!!
+}
+
+/** A signed-in customer; with a store number, that store is kept as the chosen one, as the app does. */
+internal fun customer(email: String, store: Int? = null) {
+    TestSupport.signUpAndLogIn(email)
+    store ?: return
+    var stored = false
+    ApiClient.getStore(store, live = true, onComplete = { it.storeData(); stored = true })
+    TestSupport.waitFor { stored }
+}
+
+internal fun string(id: Int): String = DexterPay.context.getString(id)!!
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -74,8 +109,7 @@ class ChooseMachineTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        DexterPay.customBaseURL = server.baseUrl()
+        server = TestSupport.startBackend()
     }
 
     @After
@@ -84,16 +118,9 @@ class ChooseMachineTest {
         DexterPay.customBaseURL = null
     }
 
-    /** A customer who has accepted the terms and chosen no store yet. */
-    private fun customerWithoutStore(email: String) {
-        SharedPrefs.firebaseToken = "fcm-test-token"
-        signUpUser(email, logIn = true)
-        awaitEvent(RxEvent.AcceptTosResult::class.java) { ApiClient.acceptTos() }
-    }
-
     @Test
     fun choosingALaundromatKeepsItAndOpensTheMachineScreen() {
-        customerWithoutStore("ann@example.com")
+        customer("ann@example.com")
         val shell = shell()
         val root = shell.shown<ChooseLaundromatFragment>().requireView()
 
@@ -113,12 +140,12 @@ class ChooseMachineTest {
 
     @Test
     fun aTypedNumberIsLookedUpAndRoutedByMachineTypeAndState() {
-        customerAtStore1001("bob@example.com")
+        customer("bob@example.com", 1001)
         val shell = shell()
         var screen = shell.shown<ChooseMachineFragment>()
 
         // An unknown number: the lookup fails and the screen stays as it is.
-        assertFalse(awaitEvent(RxEvent.GetMachineResult::class.java) { screen.choose("99") }.result.success)
+        assertFalse(eventAfter(RxEvent.GetMachineResult::class.java) { screen.choose("99") }.result.success)
         assertFalse((ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true)
         assertTrue(shell.shown<ChooseMachineFragment>() === screen)
 
@@ -144,7 +171,7 @@ class ChooseMachineTest {
 
     @Test
     fun aNewCustomerIsOfferedTheWelcomeCodesBeforeTheMachineOpens() {
-        customerAtStore1001("cid@example.com")
+        customer("cid@example.com", 1001)
         val shell = shell()
         shell.shown<ChooseMachineFragment>().choose("2")
 
@@ -158,7 +185,7 @@ class ChooseMachineTest {
 
     @Test
     fun theStoreCardCallsTheStoreShowsItsFeesAndChangesStore() {
-        customerAtStore1001("dee@example.com")
+        customer("dee@example.com", 1001)
         val dialer = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "dialer"; name = "Dialer" } }
         shadowOf(DexterPay.context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_DIAL), dialer)
         val shell = shell()
@@ -180,21 +207,21 @@ class ChooseMachineTest {
 
     @Test
     fun theRewardsCardShowsTheCreditAndOpensTheRewards() {
-        customerAtStore1001("eve@example.com")
+        customer("eve@example.com", 1001)
         var done = false
         PreloadService.shared.finishPreloadPurchase("pm_card_visa", 2000, 1001, { done = true }, { error("preload failed: $it") })
-        waitFor { done }
+        TestSupport.waitFor { done }
 
         val shell = shell()
         val screen = shell.shown<ChooseMachineFragment>()
-        waitFor { screen.binding.cardViewRewards.visibility == View.VISIBLE && screen.binding.textViewRewardCredit.text.toString() == "$3.00" }
+        TestSupport.waitFor { screen.binding.cardViewRewards.visibility == View.VISIBLE && screen.binding.textViewRewardCredit.text.toString() == "$3.00" }
         screen.binding.cardViewRewards.performClick()
         shell.shown<RewardsListFragment>()
     }
 
     @Test
     fun aScannedCodeChoosesTheStoreAndRoutesTheMachine() {
-        customerWithoutStore("fay@example.com")
+        customer("fay@example.com")
         val shell = shell()
         val laundromat = shell.shown<ChooseLaundromatFragment>()
 
@@ -237,22 +264,22 @@ class ChooseMachineTest {
 
     @Test
     fun availableMachinesListWashersAndDryersByModelExpandAndRefresh() {
-        customerAtStore1001("gil@example.com")
+        customer("gil@example.com", 1001)
         val shell = shell()
         shell.shown<ChooseMachineFragment>().binding.buttonAvailableMachines.performClick()
         val list = shell.shown<AvailableMachineFragment>().requireView() as ComposeView
 
         // Store 1001: five washers (one out of service) and four dryers.
-        waitFor { list.childCount > 0 && "Washer (4 of 5)" in list.texts() }
+        TestSupport.waitFor { list.childCount > 0 && "Washer (4 of 5)" in list.texts() }
         val texts = list.texts()
         assertTrue(texts.toString(), "Dryer (4 of 4)" in texts && "Front load 20 lb" in texts && "(2 Available)" in texts)
         assertFalse("Washer #1" in texts)
 
         list.click("Front load 20 lb")
-        waitFor { "Washer #1" in list.texts() && "Washer #2" in list.texts() }
+        TestSupport.waitFor { "Washer #1" in list.texts() && "Washer #2" in list.texts() }
 
         // Refresh loads the lists again and folds the models up.
         list.click("Refresh")
-        waitFor { "Washer #1" !in list.texts() && "Washer (4 of 5)" in list.texts() }
+        TestSupport.waitFor { "Washer #1" !in list.texts() && "Washer (4 of 5)" in list.texts() }
     }
 }

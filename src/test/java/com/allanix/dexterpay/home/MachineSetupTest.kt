@@ -22,16 +22,13 @@ import com.allanix.dexterpay.PayFragment
 import com.allanix.dexterpay.PayFragmentArgs
 import com.allanix.dexterpay.R
 import com.allanix.dexterpay.RxEvent
-import com.allanix.dexterpay.auth.awaitEvent
-import com.allanix.dexterpay.auth.waitFor
+import com.allanix.dexterpay.TestSupport
 import com.allanix.dexterpay.dataModel.DryerInvoiceItem
 import com.allanix.dexterpay.dataModel.WashOptionType
 import com.allanix.dexterpay.dataModel.WasherCycleType
 import com.allanix.dexterpay.dataModel.WasherInvoiceVM
 import com.allanix.dexterpay.dataModel.WaterTemperature
 import com.allanix.dexterpay.dataModel.formatPrice
-import com.allanix.dexterpay.loyalty.customerAtStore1001
-import com.allanix.dexterpay.loyalty.shown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,8 +47,7 @@ class MachineSetupTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        DexterPay.customBaseURL = server.baseUrl()
+        server = TestSupport.startBackend()
     }
 
     @After
@@ -62,7 +58,7 @@ class MachineSetupTest {
 
     /** The shell at store 1001 with the machine chosen by number (past the welcome codes). */
     private fun machine(number: String, email: String): BottomNavigationActivity {
-        customerAtStore1001(email)
+        customer(email, 1001)
         val shell = shell()
         shell.shown<ChooseMachineFragment>().choose(number)
         pressOk()
@@ -91,7 +87,7 @@ class MachineSetupTest {
         val settings = shell.shown<MachineSettingsFragment>()
         assertEquals(ApiClient.DryerSelectionOptions.UPPER, settings.machine.selectedDryer)
         // Vend price 125, each extension of 6 minutes 25 more.
-        waitFor { settings.requireView().price() == price(125) }
+        TestSupport.waitFor { settings.requireView().price() == price(125) }
         settings.binding.buttonPlus.performClick()
         assertEquals(price(150), settings.requireView().price())
 
@@ -111,7 +107,7 @@ class MachineSetupTest {
         val settings = shell.shown<MachineSettingsFragment>()
         val view = settings.requireView()
         // Vend 300, warm water 25, and the three offered options start on: 50 + 50 + 25.
-        waitFor { view.price() == price(450) }
+        TestSupport.waitFor { view.price() == price(450) }
         view.findViewById<ImageView>(R.id.imageView_washer_hot).performClick()
         assertEquals(price(475), view.price())
         view.findViewById<SwitchCompat>(R.id.switch_preWash).performClick()
@@ -168,10 +164,7 @@ class MachineSetupTest {
 
     @Test
     fun aRunningWashOffersTheAddOnsStillAvailable() {
-        customerAtStore1001("max@example.com")
-        var stored = false
-        ApiClient.getStore(1002, live = true, onComplete = { it.storeData(); stored = true })
-        waitFor { stored }
+        customer("max@example.com", 1002)
         val shell = shell()
         // Store 1002 has no drum clean: its 2.5 washer holds a session and opens cycle and temperature.
         shell.shown<ChooseMachineFragment>().choose("1")
@@ -181,9 +174,9 @@ class MachineSetupTest {
         // Paid without extended spin (as the pay screen does for 2.5 machines), then started.
         val invoice = SelectCycleAndTempFragmentArgs.fromBundle(cycle.requireArguments()).machine.washerInvoice!!
         invoice.setSelectedOption(WashOptionType.EXTENDEDSPIN, false)
-        awaitEvent(RxEvent.StartPurchaseResult::class.java) { invoice.startPurchase(invoice.priceAndVend, "pm_card_visa", {}, {}) }
+        eventAfter(RxEvent.StartPurchaseResult::class.java) { invoice.startPurchase(invoice.priceAndVend, "pm_card_visa", {}, {}) }
         invoice.finishPurchase(invoice.priceAndVend, "pm_card_visa") { error("finish failed: $it") }
-        waitFor { awaitEvent(RxEvent.GetLoadsResult::class.java) { ApiClient.getLoads() }.result.data.let { it is List<*> && it.isNotEmpty() } }
+        TestSupport.waitFor { eventAfter(RxEvent.GetLoadsResult::class.java) { ApiClient.getLoads() }.result.data.let { it is List<*> && it.isNotEmpty() } }
         server.advanceMinutes(3)
 
         shell.onBackPressed()
@@ -206,7 +199,7 @@ class MachineSetupTest {
         val settings = shell.shown<MachineSettingsFragment>()
         val invoice = settings.machine.invoiceItem as DryerInvoiceItem
         // Base 200, high heat 25, reversing 25; each extension 25.
-        waitFor { settings.requireView().price() == price(250) }
+        TestSupport.waitFor { settings.requireView().price() == price(250) }
         settings.binding.buttonPlusExtensions.performClick()
         assertEquals(1, invoice.extensions)
         assertEquals(price(275), settings.requireView().price())

@@ -19,12 +19,9 @@ import com.allanix.dexterpay.Fragments.RewardPage.RewardHistoryFragment
 import com.allanix.dexterpay.Fragments.RewardPage.RewardLocationFragment
 import com.allanix.dexterpay.Fragments.RewardPage.RewardsListFragment
 import com.allanix.dexterpay.R
-import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.Services.PreloadService
-import com.allanix.dexterpay.SharedPrefs
-import com.allanix.dexterpay.auth.awaitEvent
-import com.allanix.dexterpay.auth.signUpUser
-import com.allanix.dexterpay.auth.waitFor
+import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.TestSupport.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,25 +48,25 @@ internal fun RecyclerView.textsWhen(condition: (List<String>) -> Boolean): List<
     return texts()
 }
 
-/** The screen the shell shows now, once it is of type T and has a view. */
+/** The screen the shell shows now, once it is of type T and resumed. */
 internal inline fun <reified T : Fragment> BottomNavigationActivity.shown(): T {
     var fragment: Fragment? = null
     waitFor {
         val host = supportFragmentManager.findFragmentById(R.id.frameLayout_container) as? NavHostFragment
         fragment = host?.childFragmentManager?.primaryNavigationFragment
-        fragment is T && fragment?.view != null
+        fragment is T && fragment?.isResumed == true
     }
     return fragment as T
 }
 
-/** Signs a user up, logs in, accepts the terms and chooses store 1001, as the app does. */
-internal fun customerAtStore1001(email: String) {
-    SharedPrefs.firebaseToken = "fcm-test-token"
-    signUpUser(email, logIn = true)
-    awaitEvent(RxEvent.AcceptTosResult::class.java) { ApiClient.acceptTos() }
+/** Starts the backend with a signed-in customer who has chosen store 1001, as the app does. */
+internal fun customerAtStore1001(email: String): BackendServer {
+    val server = TestSupport.startBackend()
+    TestSupport.signUpAndLogIn(email)
     var stored = false
     ApiClient.getStore(1001, live = true, onComplete = { it.storeData(); stored = true })
     waitFor { stored }
+    return server
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,10 +77,7 @@ class LoyaltyTest {
 
     @Before
     fun setUp() {
-        System.setProperty("java.vm.name", "Dalvik") // EXPERIMENT
-        server = BackendServer.start(0)
-        DexterPay.customBaseURL = server.baseUrl()
-        customerAtStore1001("lee@example.com")
+        server = customerAtStore1001("lee@example.com")
     }
 
     @After

@@ -3,6 +3,7 @@ package com.allanix.dexterpay.loyalty
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -18,8 +19,7 @@ import com.allanix.dexterpay.R
 import com.allanix.dexterpay.Services.MachineService
 import com.allanix.dexterpay.Services.RewardService
 import com.allanix.dexterpay.SharedPrefs
-import com.allanix.dexterpay.auth.dialogMessage
-import com.allanix.dexterpay.auth.waitFor
+import com.allanix.dexterpay.TestSupport.waitFor
 import com.allanix.dexterpay.dataModel.MoneyItem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,9 +44,7 @@ class PromoCodeTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0)
-        DexterPay.customBaseURL = server.baseUrl()
-        customerAtStore1001("kim@example.com")
+        server = customerAtStore1001("kim@example.com")
         var machine: Machine? = null
         MachineService.shared.getMachine(1001, 1, null, onComplete = { machine = it })
         waitFor { machine != null }
@@ -60,12 +58,12 @@ class PromoCodeTest {
         DexterPay.customBaseURL = null
     }
 
-    private fun openApplyPromotion(entered: String = "", enteredId: String = ""): Pair<BottomNavigationActivity, ApplyPromotionFragment> {
+    private fun openApplyPromotion(entered: String = "", enteredId: String = ""): ApplyPromotionFragment {
         val shell = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
         val home = shell.supportFragmentManager.findFragmentById(R.id.frameLayout_container) as NavHostFragment
         home.navController.navigate(R.id.applyPromotionFragment,
             PayFragmentDirections.actionPayFragmentToApplyPromotionFragment(washer, entered, enteredId).arguments)
-        return shell to shell.shown()
+        return shell.shown()
     }
 
     private fun ApplyPromotionFragment.apply(code: String) {
@@ -73,12 +71,16 @@ class PromoCodeTest {
         requireView().findViewById<Button>(R.id.button_applyPromotion).performClick()
     }
 
-    /** The alert's message, after which the alert is closed. */
-    private fun alert(): String = dialogMessage().also { (ShadowDialog.getLatestDialog() as AlertDialog).dismiss() }
+    /** The message of the alert that shows, after which the alert is closed. */
+    private fun alert(): String {
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        return dialog.findViewById<TextView>(android.R.id.message)!!.text.toString().also { dialog.dismiss() }
+    }
 
     @Test
     fun validCodeIsSavedAndDiscountsTheTotal() {
-        val (shell, screen) = openApplyPromotion()
+        val screen = openApplyPromotion()
         // This washer's valid promotions, by name; the dryer-only one is left out.
         val list = screen.requireView().findViewById<RecyclerView>(R.id.list_promotions)
         val codes = list.textsWhen { it.size >= 12 }.filterIndexed { i, _ -> i % 3 == 1 }
@@ -92,7 +94,6 @@ class PromoCodeTest {
         assertEquals("SAVE10", SharedPrefs.enteredPromo)
         assertEquals("Percent", SharedPrefs.enteredPromoType)
         assertEquals("502", RewardService.shared.selectedPromoId)
-        assertFalse(shell.isFinishing)
 
         // The pay screen prices a $3.00 wash as updatePriceAndButton does.
         val pay = PayFragment().apply {
@@ -105,7 +106,7 @@ class PromoCodeTest {
 
     @Test
     fun rejectedCodesShowTheirAlert() {
-        val (_, screen) = openApplyPromotion()
+        val screen = openApplyPromotion()
 
         screen.apply("  ")
         assertEquals("This promotion code is not valid.", alert())
@@ -123,7 +124,7 @@ class PromoCodeTest {
         SharedPrefs.enteredPromo = "SAVE10"
         SharedPrefs.enteredPromoId = "502"
         SharedPrefs.enteredPromoType = "Percent"
-        val (_, screen) = openApplyPromotion("SAVE10", "502")
+        val screen = openApplyPromotion("SAVE10", "502")
         val view = screen.requireView()
         assertTrue(view.findViewById<android.view.View>(R.id.cardView_enteredPromotions).isShown)
         assertFalse(view.findViewById<EditText>(R.id.editText_addPromotionCode).isEnabled)

@@ -24,7 +24,6 @@ import com.allanix.dexterpay.Services.PreloadService
 import com.allanix.dexterpay.Services.RewardService
 import com.allanix.dexterpay.TestSupport
 import com.allanix.dexterpay.TestSupport.waitFor
-import com.allanix.dexterpay.databinding.FragBottomsheetButtonsBinding
 import com.google.android.gms.wallet.Wallet
 import com.stripe.android.EphemeralKeyUpdateListener
 import com.stripe.android.model.PaymentMethod
@@ -71,6 +70,9 @@ class PayTest {
     @After
     fun tearDown() {
         Wallet.readyToPay = false
+        RewardService.shared.updatePaymentType(PaymentType.CARD)
+        System.clearProperty("https.proxyHost")
+        System.clearProperty("https.proxyPort")
         server.stop()
         DexterPay.customBaseURL = null
     }
@@ -137,7 +139,7 @@ class PayTest {
         pay.requireView().findViewById<View>(R.id.cardPaymentMethod).findViewById<View>(R.id.cardButton).performClick()
         var sheet: View? = null
         waitFor { sheet = (pay.parentFragmentManager.findFragmentByTag("ButtonsBottomSheet") as? BottomSheetButtonsFragment)?.view; sheet != null }
-        FragBottomsheetButtonsBinding.bind(sheet!!).button2.performClick()
+        sheet!!.findViewById<Button>(R.id.button2).performClick()
     }
 
     @Test

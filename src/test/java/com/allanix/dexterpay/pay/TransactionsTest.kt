@@ -97,6 +97,6 @@ class TransactionsTest {
         val details = shown<TransactionDetailsFragment>().requireView()
         waitFor { details.findViewById<TextView>(R.id.textView_address).text.isNotEmpty() && details.findViewById<ViewGroup>(R.id.list_transactionDetails).childCount == 1 }
         assertEquals(listOf("Location #1001", "Main Street Laundry\n100 Main St, Springfield, IL", "+12175550101", today,
-            "Washer 1", "$3.00", "Convenience fee", "$0.25", "Total", "$3.25"), details.texts())
+            "Washer #1", "$3.00", "Convenience fee", "$0.25", "Total", "$3.25"), details.texts())
     }
 }

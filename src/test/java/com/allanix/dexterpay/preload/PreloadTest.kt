@@ -173,7 +173,9 @@ class PreloadTest {
         openSheetButton(0, balance)
         val pay = shown<PreloadPayFragment>()
         val binding = FragmentPreloadPayBinding.bind(pay.requireView())
+        // Nothing to add yet; the card is chosen once the payment session is set up.
         assertFalse(binding.cardTotalLayout.textButton.isEnabled)
+        waitFor { runCatching { pay.paymentSession }.isSuccess }
         pay.selectedPaymentMethod = card
         binding.spinnerSelectAmount.select(amountIndex)
         waitFor { binding.cardTotalLayout.textButton.isEnabled }
@@ -196,7 +198,9 @@ class PreloadTest {
 
         // start-preload-purchase answered with a SetupIntent secret, handed to Stripe; then
         // finish-preload-purchase.
-        dialog().press(DialogInterface.BUTTON_POSITIVE)
+        val success = dialog()
+        assertEquals("Your payment went through.", success.message)
+        success.press(DialogInterface.BUTTON_POSITIVE)
         storeCard("$20.00")
     }
 

@@ -3,6 +3,7 @@ package com.allanix.dexterpay.shell
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -106,10 +107,15 @@ class AccountTabTest {
         TestSupport.waitFor { account.screen() != settings && account.screen().view != null }
         assertEquals(R.id.pushNotificationsFragment, account.destination())
 
-        val list = account.screen().requireView() as RecyclerView
-        TestSupport.waitFor { list.adapter!!.itemCount == 1 && list.childCount == 1 }
-        assertEquals(shell.getString(R.string.push_title_loadComplete),
-            list.getChildAt(0).findViewById<TextView>(R.id.textView_title).text.toString())
+        @Suppress("UNCHECKED_CAST")
+        val rows = (account.screen().requireView() as RecyclerView).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        TestSupport.waitFor { rows.itemCount == 2 }
+        // Newest first: the load is done, after the machine had waited for its start.
+        val titles = (0..1).map { i ->
+            val row = rows.createViewHolder(FrameLayout(shell), 0).also { rows.bindViewHolder(it, i) }.itemView
+            row.findViewById<TextView>(R.id.textView_title).text.toString()
+        }
+        assertEquals(listOf(shell.getString(R.string.push_title_loadComplete), shell.getString(R.string.push_title_machineWaiting)), titles)
     }
 
     @Test

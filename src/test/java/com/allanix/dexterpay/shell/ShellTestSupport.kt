@@ -1,5 +1,6 @@
 package com.allanix.dexterpay.shell
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
@@ -8,6 +9,7 @@ import com.allanix.dexterpay.ApiClient
 import com.allanix.dexterpay.BottomNavigationActivity
 import com.allanix.dexterpay.TestSupport
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The main shell as the app opens it after login. */
@@ -37,6 +39,7 @@ internal fun alertMessage(): String {
     val dialog = ShadowDialog.getLatestDialog() as AlertDialog
     val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
     return message
 }
 
