@@ -48,7 +48,10 @@ open class DexterPay : Application() {
         reachability = connectivity.activeNetwork != null
         connectivity.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
+                val wasLost = !reachability
                 reachability = true
+                // Screens showing server data fetch it again once the network is back.
+                if (wasLost) RxBus.publish(RxEvent.GetFreshData())
             }
 
             override fun onLost(network: Network) {

@@ -1,20 +1,16 @@
 package com.allanix.dexterpay.auth
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.allanix.dexterpay.ApiClient
-import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.RxBus
 import com.allanix.dexterpay.RxEvent
-import at.favre.lib.armadillo.Armadillo
+import com.allanix.dexterpay.TestSupport.waitFor
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -27,17 +23,6 @@ internal class Screens {
     fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).setup().also { started += it }.get()
 
     fun closeAll() = started.forEach { it.pause().stop().destroy() }
-}
-
-/** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */
-internal fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        if (condition()) return
-        check(System.currentTimeMillis() < end) { "condition not met in time" }
-        Thread.sleep(10)
-    }
 }
 
 /** Runs the action and waits for the first event of the type that follows it. */
@@ -62,10 +47,6 @@ internal fun expectDialog(message: String) {
     runCatching { waitFor { dialogMessage() == message } }
     assertEquals(message, dialogMessage())
 }
-
-internal fun storedToken(): String? =
-    Armadillo.create(DexterPay.context, "dexterPaySecurePreferences").enableKitKatSupport(true)
-        .encryptionFingerprint(DexterPay.context).build().getString("dexterpay_token", null)
 
 /**
  * Signs a user up through ApiClient; with activate the account is confirmed (the stand-in confirms

@@ -5,21 +5,20 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.preference.PreferenceManager
 import backendstub.BackendServer
-import com.allanix.dexterpay.ApiClient
 import com.allanix.dexterpay.BottomNavigationActivity
 import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.Fragments.AccountPage.HelpActivity
 import com.allanix.dexterpay.Fragments.AccountPage.TermsOfServiceActivity
 import com.allanix.dexterpay.LoginActivity
 import com.allanix.dexterpay.R
-import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.SharedPrefs
 import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.TestSupport.waitFor
 import com.allanix.dexterpay.SignupActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,8 +59,7 @@ class LoginActivityTest {
 
     @Test
     fun logInStoresTheSessionAndOpensTheMainShell() {
-        signUpUser("ann@example.com", logIn = true)
-        awaitEvent(RxEvent.AcceptTosResult::class.java) { ApiClient.acceptTos() }
+        TestSupport.signUpAndLogIn("ann@example.com", "Passw0rd")
         // Start signed out, as after a fresh install.
         PreferenceManager.getDefaultSharedPreferences(DexterPay.context).edit().clear().commit()
         DexterPay.context.getSharedPreferences("dexterPaySecurePreferences", 0).edit().clear().commit()
@@ -74,9 +72,9 @@ class LoginActivityTest {
         assertEquals(BottomNavigationActivity::class.java.name, intent.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
             intent.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-        assertNotNull(storedToken())
+        assertTrue(TestSupport.isLoggedIn())
         assertEquals("ann@example.com", SharedPrefs.userEmail)
-        assertEquals("Ann", SharedPrefs.userFirstName)
+        assertEquals("Pat", SharedPrefs.userFirstName)
     }
 
     @Test
@@ -109,7 +107,7 @@ class LoginActivityTest {
         login.findViewById<EditText>(R.id.editText_password).setText("Wrong0ne")
         login.click(R.id.button_logIn)
         expectDialog(login.getString(R.string.alert_message_errorInLogIn))
-        assertNull(storedToken())
+        assertFalse(TestSupport.isLoggedIn())
         assertEquals(login.getString(R.string.logIn_button_forgotPassword),
             login.findViewById<Button>(R.id.button_forgotPassword).text)
     }

@@ -12,6 +12,7 @@ import com.allanix.dexterpay.R
 import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.SharedPrefs
 import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.TestSupport.waitFor
 import com.allanix.dexterpay.SignupActivity
 import org.junit.After
 import org.junit.Assert.assertEquals

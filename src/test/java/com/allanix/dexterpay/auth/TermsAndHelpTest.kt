@@ -16,11 +16,11 @@ import com.allanix.dexterpay.R
 import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.SharedPrefs
 import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.TestSupport.waitFor
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,7 +74,7 @@ class TermsAndHelpTest {
 
         assertEquals(LoginActivity::class.java.name, shadowOf(terms).nextStartedActivity.component?.className)
         assertTrue(terms.isFinishing)
-        assertNull(storedToken())
+        assertFalse(TestSupport.isLoggedIn())
     }
 
     @Test

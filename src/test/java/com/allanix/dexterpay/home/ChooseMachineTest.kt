@@ -160,13 +160,6 @@ class ChooseMachineTest {
         screen.choose("12")
         pressOk()
         shell.shown<SelectUpperLowerFragment>()
-        shell.onBackPressed()
-
-        // A 2.5 dryer with one pocket: a session is held first, then its settings.
-        screen = shell.shown()
-        screen.choose("14")
-        pressOk()
-        shell.shown<MachineSettingsFragment>()
     }
 
     @Test

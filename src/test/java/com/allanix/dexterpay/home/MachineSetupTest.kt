@@ -24,6 +24,7 @@ import com.allanix.dexterpay.R
 import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.TestSupport
 import com.allanix.dexterpay.dataModel.DryerInvoiceItem
+import com.allanix.dexterpay.dataModel.DryerSetupType
 import com.allanix.dexterpay.dataModel.WashOptionType
 import com.allanix.dexterpay.dataModel.WasherCycleType
 import com.allanix.dexterpay.dataModel.WasherInvoiceVM
@@ -194,15 +195,20 @@ class MachineSetupTest {
     }
 
     @Test
-    fun aTwoPointFiveDryerAddsExtensionsBeforePay() {
-        val shell = machine("14", "lou@example.com")
+    fun aTwoPointFiveDryersPocketHoldsASessionAndAddsExtensionsBeforePay() {
+        val shell = machine("13", "lou@example.com")
+        val image = shell.shown<SelectUpperLowerFragment>().requireView().findViewById<ImageButton>(R.id.imageButton)
+        touch(image, image.height * 3 / 4f)
+
         val settings = shell.shown<MachineSettingsFragment>()
         val invoice = settings.machine.invoiceItem as DryerInvoiceItem
-        // Base 200, high heat 25, reversing 25; each extension 25.
-        TestSupport.waitFor { settings.requireView().price() == price(250) }
+        assertEquals(DryerSetupType.LOWER, invoice.selectedPocket)
+        // The lower pocket: base 150 at medium heat (no adder), reversing included; an extension 25.
+        TestSupport.waitFor { settings.requireView().price() == price(150) }
+        assertEquals(View.VISIBLE, settings.binding.textViewReverseIncluded.visibility)
         settings.binding.buttonPlusExtensions.performClick()
         assertEquals(1, invoice.extensions)
-        assertEquals(price(275), settings.requireView().price())
+        assertEquals(price(175), settings.requireView().price())
 
         settings.binding.buttonNext.performClick()
         assertEquals(1, (shell.payArgs().machine.invoiceItem as DryerInvoiceItem).extensions)

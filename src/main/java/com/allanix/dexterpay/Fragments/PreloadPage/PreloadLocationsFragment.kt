@@ -69,9 +69,9 @@ class PreloadLocationsFragment : BaseFragment() {
                     } else {
                         PreloadService.shared.getPreloadLocations(success =  {response->
                             val array = response.map {
-                                // A row tap opens that store's preload history. The settings
-                                // action opens a sheet whose two buttons both receive the same
-                                // parcel built from the store item.
+                                // The card's history button opens that store's preload history.
+                                // The add-funds button opens a sheet whose two buttons both
+                                // receive the same parcel built from the store item.
                                 PreloadAdapterModel.Item(it,
                                     clickItem = {
                                         findNavController()?.navigate(
