@@ -5,6 +5,7 @@ import at.favre.lib.armadillo.Armadillo
 import backendstub.BackendServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Shared by the job tests: the backend stand-in on a free port with the app pointed at it through
@@ -26,12 +27,13 @@ object TestSupport {
     }
 
     /**
-     * Runs the main looper (where the app's HTTP callbacks land) until the condition holds.
+     * Runs the main looper (where the app's HTTP callbacks land), its clock moving on with real
+     * time so that frames and delayed posts run too, until the condition holds.
      */
     fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(20)
         }
