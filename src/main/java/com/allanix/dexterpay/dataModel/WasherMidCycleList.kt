@@ -1,5 +1,7 @@
 package com.allanix.dexterpay.dataModel
 
+import com.allanix.dexterpay.extensions.invalid
+
 // Mid-cycle purchase info structure (JSON)
 
 class WasherMidCycleList(private var json: JSONItem) {
@@ -14,13 +16,13 @@ class WasherMidCycleList(private var json: JSONItem) {
 
     /**
      * Checks four options in a fixed order: prewash, extend wash, extra rinse, extend spin. Each
-     * one whose text is not "<Invalid>" is added, so list order follows this order. Superwash and
-     * drum clean are never read here.
+     * one whose text is not String.invalid is added, so list order follows this order. Superwash
+     * and drum clean are never read here.
      */
     val midCycleItems: List<WasherMidCycleItem>? get() {
         val result: MutableList<WasherMidCycleItem> = mutableListOf()
         var stateText = json.makeStr("prewash")
-        if (stateText != "<Invalid>") {
+        if (stateText != String.invalid) {
             result.add(
                 WasherMidCycleItem(
                     WashOptionType.PREWASH,
@@ -29,7 +31,7 @@ class WasherMidCycleList(private var json: JSONItem) {
             )
         }
         stateText = json.makeStr("extend_wash")
-        if (stateText != "<Invalid>") {
+        if (stateText != String.invalid) {
             result.add(
                 WasherMidCycleItem(
                     WashOptionType.EXTENDEDWASH,
@@ -38,7 +40,7 @@ class WasherMidCycleList(private var json: JSONItem) {
             )
         }
         stateText = json.makeStr("extra_rinse")
-        if (stateText != "<Invalid>") {
+        if (stateText != String.invalid) {
             result.add(
                 WasherMidCycleItem(
                     WashOptionType.EXTRARINSE,
@@ -47,7 +49,7 @@ class WasherMidCycleList(private var json: JSONItem) {
             )
         }
         stateText = json.makeStr("extend_spin")
-        if (stateText != "<Invalid>") {
+        if (stateText != String.invalid) {
             result.add(
                 WasherMidCycleItem(
                     WashOptionType.EXTENDEDSPIN,

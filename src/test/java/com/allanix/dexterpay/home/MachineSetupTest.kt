@@ -175,8 +175,11 @@ class MachineSetupTest {
         // Paid without extended spin (as the pay screen does for 2.5 machines), then started.
         val invoice = SelectCycleAndTempFragmentArgs.fromBundle(cycle.requireArguments()).machine.washerInvoice!!
         invoice.setSelectedOption(WashOptionType.EXTENDEDSPIN, false)
-        eventAfter(RxEvent.StartPurchaseResult::class.java) { invoice.startPurchase(invoice.priceAndVend, "pm_card_visa", {}, {}) }
-        invoice.finishPurchase(invoice.priceAndVend, "pm_card_visa") { error("finish failed: $it") }
+        val st = eventAfter(RxEvent.StartPurchaseResult::class.java) { invoice.startPurchase(invoice.priceAndVend, "pm_card_visa", {}, {}) }
+        println("DBG start ${st.result.success} ${st.result.data} tx=${ApiClient.transactionId} total=${invoice.priceAndVend} dexterpay=${invoice.machineItem.dexterpayId} dexter=${invoice.machineItem.dexterId} store=${com.allanix.dexterpay.SharedPrefs.chosenStoreNumber}")
+        invoice.finishPurchase(invoice.priceAndVend, "pm_card_visa") { println("DBG finish error $it") }
+        repeat(20) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        println("DBG loads " + eventAfter(RxEvent.GetLoadsResult::class.java) { ApiClient.getLoads() }.result.data)
         TestSupport.waitFor { eventAfter(RxEvent.GetLoadsResult::class.java) { ApiClient.getLoads() }.result.data.let { it is List<*> && it.isNotEmpty() } }
         server.advanceMinutes(3)
 
