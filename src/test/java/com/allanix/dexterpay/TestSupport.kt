@@ -18,6 +18,9 @@ object TestSupport {
      * token, as a phone has once Firebase has answered.
      */
     fun startBackend(): BackendServer {
+        // A reachability probe left by the test before (against its stopped server) must not
+        // mark this one's server unreachable once the flags are set below.
+        waitFor { !BaseAppCompatActivity.isGoingToCheckReachabilityOfAPI() }
         val server = BackendServer.start(0)
         DexterPay.customBaseURL = server.baseUrl()
         DexterPay.reachability = true

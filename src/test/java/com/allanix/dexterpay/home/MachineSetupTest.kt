@@ -175,17 +175,16 @@ class MachineSetupTest {
         // Paid without extended spin (as the pay screen does for 2.5 machines), then started.
         val invoice = SelectCycleAndTempFragmentArgs.fromBundle(cycle.requireArguments()).machine.washerInvoice!!
         invoice.setSelectedOption(WashOptionType.EXTENDEDSPIN, false)
-        val st = eventAfter(RxEvent.StartPurchaseResult::class.java) { invoice.startPurchase(invoice.priceAndVend, "pm_card_visa", {}, {}) }
-        println("DBG start ${st.result.success} ${st.result.data} tx=${ApiClient.transactionId} total=${invoice.priceAndVend} dexterpay=${invoice.machineItem.dexterpayId} dexter=${invoice.machineItem.dexterId} store=${com.allanix.dexterpay.SharedPrefs.chosenStoreNumber}")
-        invoice.finishPurchase(invoice.priceAndVend, "pm_card_visa") { println("DBG finish error $it") }
-        repeat(20) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        println("DBG loads " + eventAfter(RxEvent.GetLoadsResult::class.java) { ApiClient.getLoads() }.result.data)
+        eventAfter(RxEvent.StartPurchaseResult::class.java) { invoice.startPurchase(invoice.priceAndVend, "pm_card_visa", {}, {}) }
+        invoice.finishPurchase(invoice.priceAndVend, "pm_card_visa") { error("finish failed: $it") }
         TestSupport.waitFor { eventAfter(RxEvent.GetLoadsResult::class.java) { ApiClient.getLoads() }.result.data.let { it is List<*> && it.isNotEmpty() } }
         server.advanceMinutes(3)
 
+        // No longer a new customer: no welcome codes this time.
         shell.onBackPressed()
-        shell.shown<ChooseMachineFragment>().choose("1")
-        pressOk()
+        val ev = eventAfter(RxEvent.GetMachineResult::class.java) { shell.shown<ChooseMachineFragment>().choose("1") }
+        val mm = ev.result.data as com.allanix.dexterpay.Machine
+        println("DBG mid=${mm.washerMidCycle} dryer=${mm.dryerMidCycle} loads=" + (eventAfter(RxEvent.GetLoadsResult::class.java) { ApiClient.getLoads() }.result.data as List<*>).map { (it as com.allanix.dexterpay.Load).let { l -> "${l.started} ${l.currentCycle} ${l.complete}" } })
         val options = shell.shown<CycleOptionsFragment>().requireView()
         val spin = options.findViewById<SwitchCompat>(R.id.switch_extendedSpin)
         assertTrue(spin.isShown && spin.isChecked)

@@ -63,3 +63,4 @@ internal fun BackendServer.washPaidWith(card: String, minutes: Int = 120) {
         null, null, null, null, null, null, null, null, null, null, null, null, null, null, "").execute().isSuccessful)
     advanceMinutes(minutes)
 }
+
