@@ -184,7 +184,11 @@ class MachineSetupTest {
         shell.onBackPressed()
         val ev = eventAfter(RxEvent.GetMachineResult::class.java) { shell.shown<ChooseMachineFragment>().choose("1") }
         val mm = ev.result.data as com.allanix.dexterpay.Machine
-        println("DBG mid=${mm.washerMidCycle} dryer=${mm.dryerMidCycle} loads=" + (eventAfter(RxEvent.GetLoadsResult::class.java) { ApiClient.getLoads() }.result.data as List<*>).map { (it as com.allanix.dexterpay.Load).let { l -> "${l.started} ${l.currentCycle} ${l.complete}" } })
+        val tok = at.favre.lib.armadillo.Armadillo.create(DexterPay.context, "dexterPaySecurePreferences").enableKitKatSupport(true).encryptionFingerprint(DexterPay.context).build().getString("dexterpay_token", null)
+        val con = java.net.URL(server.baseUrl() + "/api/v1/stores/1002/machines/1").openConnection() as java.net.HttpURLConnection
+        con.setRequestProperty("Authorization", "Bearer $tok")
+        println("DBG raw=" + (try { con.inputStream } catch (e: Exception) { con.errorStream }).readBytes().decodeToString())
+        println("DBG mid=${mm.washerMidCycle} cls=" + backendstub.BackendServer::class.java.classLoader.getResource("backendstub/Machines.class"))
         val options = shell.shown<CycleOptionsFragment>().requireView()
         val spin = options.findViewById<SwitchCompat>(R.id.switch_extendedSpin)
         assertTrue(spin.isShown && spin.isChecked)
