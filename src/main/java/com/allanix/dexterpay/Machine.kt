@@ -73,11 +73,12 @@ class Machine(
     @Json(name = "final_rinse_spin") val finalRinseSpin: Int? = null,
     @Json(name = "extra_rinse_bath") val extraRinseBath: Int? = null,
     @Json(name = "extra_rinse_spin") val extraRinseSpin: Int? = null,
-    // 2.5 controllers only: the JSON blocks WasherItem and DryerItem read (with the mid-cycle ones).
+    // 2.5 controllers only: the JSON blocks WasherItem and DryerItem read; mid_cycle is there while
+    // the user's own load runs (1.5 dryers send theirs as dryer_mid_cycle).
     @Json(name = "settings") val settings: @RawValue Any? = null,
     @Json(name = "pricing") val pricing: @RawValue Any? = null,
     @Json(name = "status") val status: @RawValue Any? = null,
-    @Json(name = "washer_mid_cycle") val washerMidCycle: @RawValue Any? = null,
+    @Json(name = "mid_cycle") val midCycle: @RawValue Any? = null,
 ) : Parcelable {
 
     // Set by MachineService from rawWachineType; a machine of another type is never handed on.
@@ -132,8 +133,8 @@ class Machine(
             val settingsJson = json(settings)
             val pricingJson = json(pricing)
             when (machineType) {
-                ApiClient.MachineTypes.WASHER -> WasherInvoiceItem(WasherItem(settingsJson, pricingJson, json(washerMidCycle), item))
-                ApiClient.MachineTypes.DRYER -> DryerInvoiceItem(DryerItem(settingsJson, pricingJson, json(status), json(dryerMidCycle), item))
+                ApiClient.MachineTypes.WASHER -> WasherInvoiceItem(WasherItem(settingsJson, pricingJson, json(midCycle), item))
+                ApiClient.MachineTypes.DRYER -> DryerInvoiceItem(DryerItem(settingsJson, pricingJson, json(status), json(midCycle), item))
             }
         } else {
             when (machineType) {

@@ -12,51 +12,51 @@ class DryerInvoiceItem(val item: DryerItem) : Invoiceable(item.machineItem) {
      */
     var selectedTemp: DryerTemperature = DryerTemperature.MEDIUM
         set(temp) {
-                field = temp
-                updateTimeAndPrice()
-            }
+            field = temp
+            updateTimeAndPrice()
+        }
 
-        var extensions = 0
-            private set
-        val isMaxExtension get() = extensions >= availableExtensions
+    var extensions = 0
+        private set
+    val isMaxExtension get() = extensions >= availableExtensions
 
-        private val maxCycleTime get() = selectedCycle?.maxCycleTime ?: 99
-        private val baseCycleTime get() = selectedCycle?.baseCycleTime ?: 0
-        private val extensionTime get() = selectedCycle?.extendTime ?: 0
-        private val maxAddTime get() = maxCycleTime - baseCycleTime
-        /**
-         * Rounded up, e.g. 40 minutes of headroom with 15-minute extensions allows ceil(40 / 15) = 3.
-         */
-        private val maxTotalExtension get() = ceil(maxAddTime / extensionTime.toDouble()).toInt()
-        val availableExtensions
-            get() = when (selectedCycle != null && selectedCycle?.hasMidCycle ?: false) {
-                // Mid-cycle, extensions already applied use up part of the limit.
-                true -> maxTotalExtension - (selectedCycle?.midCycleOptions?.appliedExtensions ?: 0)
-                else -> maxTotalExtension
-            }
-        val hasOptions get() = !selectedCycle?.visibleOptions.isNullOrEmpty()
-        val firstOption
-            get() = if (hasOptions) {
-                selectedCycle?.visibleOptions?.first()
-            } else {
-                null
-            }
+    private val maxCycleTime get() = selectedCycle?.maxCycleTime ?: 99
+    private val baseCycleTime get() = selectedCycle?.baseCycleTime ?: 0
+    private val extensionTime get() = selectedCycle?.extendTime ?: 0
+    private val maxAddTime get() = maxCycleTime - baseCycleTime
+    /**
+     * Rounded up, e.g. 40 minutes of headroom with 15-minute extensions allows ceil(40 / 15) = 3.
+     */
+    private val maxTotalExtension get() = ceil(maxAddTime / extensionTime.toDouble()).toInt()
+    val availableExtensions
+        get() = when (selectedCycle != null && selectedCycle?.hasMidCycle ?: false) {
+            // Mid-cycle, extensions already applied use up part of the limit.
+            true -> maxTotalExtension - (selectedCycle?.midCycleOptions?.appliedExtensions ?: 0)
+            else -> maxTotalExtension
+        }
+    val hasOptions get() = !selectedCycle?.visibleOptions.isNullOrEmpty()
+    val firstOption
+        get() = if (hasOptions) {
+            selectedCycle?.visibleOptions?.first()
+        } else {
+            null
+        }
 
-        /**
-         * An unmatched type leaves selectedCycle null. A mid-cycle temperature overrides the default,
-         * and each assignment recomputes.
-         */
-        var selectedPocket = DryerSetupType.UNKNOWN
-            set(cycleType) {
-            field = cycleType
-            selectedCycle = item.allCycles.firstOrNull { c -> c.type == cycleType }
-            selectedCycle?.let { cycle ->
-                selectedTemp = cycle.defaultTemperature
-                cycle.midCycleOptions?.let { site ->
-                    selectedTemp = site.selectedTemperature
-                }
+    /**
+     * An unmatched type leaves selectedCycle null. A mid-cycle temperature overrides the default,
+     * and each assignment recomputes.
+     */
+    var selectedPocket = DryerSetupType.UNKNOWN
+    set(cycleType) {
+        field = cycleType
+        selectedCycle = item.allCycles.firstOrNull { c -> c.type == cycleType }
+        selectedCycle?.let { cycle ->
+            selectedTemp = cycle.defaultTemperature
+            cycle.midCycleOptions?.let { site ->
+                selectedTemp = site.selectedTemperature
             }
         }
+    }
 
     /**
      * Not clamped here; isMaxExtension reports the upper limit.

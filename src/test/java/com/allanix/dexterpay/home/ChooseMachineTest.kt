@@ -10,14 +10,14 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import backendstub.BackendServer
 import com.allanix.dexterpay.ApiClient
 import com.allanix.dexterpay.BottomNavigationActivity
@@ -30,12 +30,12 @@ import com.allanix.dexterpay.Fragments.Home.SelectCycleFragment
 import com.allanix.dexterpay.Fragments.Home.SelectUpperLowerFragment
 import com.allanix.dexterpay.Fragments.RewardPage.RewardsListFragment
 import com.allanix.dexterpay.R
+import com.allanix.dexterpay.RxBus
 import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.Services.PreloadService
 import com.allanix.dexterpay.Services.StoreServices
 import com.allanix.dexterpay.SharedPrefs
 import com.allanix.dexterpay.TestSupport
-import com.allanix.dexterpay.RxBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,11 +46,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-internal fun shell(): BottomNavigationActivity = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+private val shells = mutableListOf<ActivityController<BottomNavigationActivity>>()
+
+/** The app's main screen, started as the app starts it after login. */
+internal fun shell(): BottomNavigationActivity =
+    Robolectric.buildActivity(BottomNavigationActivity::class.java).also { shells += it }.setup().get()
+
+/** Pauses and closes the screens a test opened, so their listeners and timers stop. */
+internal fun closeShells() {
+    shells.forEach { it.pause().stop().destroy() }
+    shells.clear()
+}
 
 /** The screen the home tab shows now, once it is a T with a view (the clock runs meanwhile). */
 internal inline fun <reified T : Fragment> BottomNavigationActivity.shown(): T {
@@ -114,6 +125,7 @@ class ChooseMachineTest {
 
     @After
     fun tearDown() {
+        closeShells()
         server.stop()
         DexterPay.customBaseURL = null
     }

@@ -30,6 +30,7 @@ import com.allanix.dexterpay.dataModel.WasherCycleType
 import com.allanix.dexterpay.dataModel.WasherInvoiceVM
 import com.allanix.dexterpay.dataModel.WaterTemperature
 import com.allanix.dexterpay.dataModel.formatPrice
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +54,7 @@ class MachineSetupTest {
 
     @After
     fun tearDown() {
+        closeShells()
         server.stop()
         DexterPay.customBaseURL = null
     }
@@ -180,15 +182,12 @@ class MachineSetupTest {
         TestSupport.waitFor { eventAfter(RxEvent.GetLoadsResult::class.java) { ApiClient.getLoads() }.result.data.let { it is List<*> && it.isNotEmpty() } }
         server.advanceMinutes(3)
 
-        // No longer a new customer: no welcome codes this time.
+        // Back on the home tab (a purchase may have brought up the loads tab), to the machine
+        // screen. No longer a new customer: no welcome codes this time.
+        shell.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_home
+        shell.shown<SelectCycleAndTempFragment>()
         shell.onBackPressed()
-        val ev = eventAfter(RxEvent.GetMachineResult::class.java) { shell.shown<ChooseMachineFragment>().choose("1") }
-        val mm = ev.result.data as com.allanix.dexterpay.Machine
-        val tok = at.favre.lib.armadillo.Armadillo.create(DexterPay.context, "dexterPaySecurePreferences").enableKitKatSupport(true).encryptionFingerprint(DexterPay.context).build().getString("dexterpay_token", null)
-        val con = java.net.URL(server.baseUrl() + "/api/v1/stores/1002/machines/1").openConnection() as java.net.HttpURLConnection
-        con.setRequestProperty("Authorization", "Bearer $tok")
-        println("DBG raw=" + (try { con.inputStream } catch (e: Exception) { con.errorStream }).readBytes().decodeToString())
-        println("DBG mid=${mm.washerMidCycle} cls=" + backendstub.BackendServer::class.java.classLoader.getResource("backendstub/Machines.class"))
+        shell.shown<ChooseMachineFragment>().choose("1")
         val options = shell.shown<CycleOptionsFragment>().requireView()
         val spin = options.findViewById<SwitchCompat>(R.id.switch_extendedSpin)
         assertTrue(spin.isShown && spin.isChecked)
