@@ -1,17 +1,61 @@
 package com.allanix.dexterpay
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import at.favre.lib.armadillo.Armadillo
 import backendstub.BackendServer
+import com.allanix.dexterpay.Services.PreloadService
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Shared by the job tests: the backend stand-in on a free port with the app pointed at it through
  * its own base-URL setting, waiting for the app's asynchronous answers, and a signed-in customer.
  */
 object TestSupport {
+
+    /**
+     * A fresh backend for each test (see startBackend), stopped after it; with signedIn a customer
+     * is signed in (see signUpAndLogIn), and with a store that store is chosen. Screens the test
+     * starts through it are closed first, which ends their event subscriptions, listeners and
+     * timers (RxBus is shared by all tests).
+     */
+    class Backend(private val signedIn: Boolean = false, private val email: String = "pat@example.com",
+                  private val store: Int? = null) : ExternalResource() {
+        lateinit var server: BackendServer
+        private val started = mutableListOf<ActivityController<*>>()
+
+        override fun before() {
+            server = startBackend()
+            if (signedIn) signUpAndLogIn(email)
+            store?.let { chooseStore(it) }
+        }
+
+        fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).setup().also { started += it }.get()
+
+        /** The main shell as the app opens it after login, closed after the test. */
+        fun shell(): BottomNavigationActivity = start(BottomNavigationActivity::class.java)
+
+        override fun after() {
+            started.forEach { it.pause().stop().destroy() }
+            server.stop()
+            DexterPay.customBaseURL = null
+        }
+    }
 
     /**
      * Starts a fresh backend and points the app at it. The device gets an id and a messaging
@@ -43,37 +87,118 @@ object TestSupport {
         assertTrue("condition not met within $timeoutMs ms", condition())
     }
 
+    /** Runs the action and waits for the first event of the type that follows it. */
+    fun <T : Any> awaitEvent(type: Class<T>, action: () -> Unit): T {
+        val event = AtomicReference<T>()
+        val subscription = RxBus.listen(type).subscribe { event.compareAndSet(null, it) }
+        try {
+            action()
+            waitFor { event.get() != null }
+        } finally {
+            subscription.dispose()
+        }
+        return event.get()
+    }
+
     /**
      * Signs a customer up, confirms the account, logs in and accepts the terms through the app's
      * ApiClient, as the sign-up, login and terms screens do; the token and profile end up stored.
      */
     fun signUpAndLogIn(email: String = "pat@example.com", password: String = "Secret123") {
-        var signedUp = false
-        val subscription = RxBus.listen(RxEvent.SignUpResult::class.java).subscribe { signedUp = it.result.success }
-        ApiClient.signUp(email, password, "Pat", "Lee", "1 Main St", "Springfield", "IL", "62701", "US", "2175550100", false)
-        waitFor { signedUp }
-        subscription.dispose()
+        check(awaitEvent(RxEvent.SignUpResult::class.java) {
+            ApiClient.signUp(email, password, "Pat", "Lee", "1 Main St", "Springfield", "IL", "62701", "US", "2175550100", false)
+        }.result.success)
+        check(awaitEvent(RxEvent.ResendActivationResult::class.java) { ApiClient.resendActivation(email) }.result.success)
+        awaitEvent(RxEvent.TosNotAccepted::class.java) { ApiClient.logIn(email, password) }
+        check(awaitEvent(RxEvent.AcceptTosResult::class.java) { ApiClient.acceptTos() }.result.success)
+    }
 
-        var activated = false
-        val activation = RxBus.listen(RxEvent.ResendActivationResult::class.java).subscribe { activated = it.result.success }
-        ApiClient.resendActivation(email)
-        waitFor { activated }
-        activation.dispose()
+    /** Keeps the store as the chosen one, as the app does once it is looked up. */
+    fun chooseStore(number: Int) {
+        var stored = false
+        ApiClient.getStore(number, live = true, onComplete = { it.storeData(); stored = true })
+        waitFor { stored }
+    }
 
-        var termsToAccept = false
-        val terms = RxBus.listen(RxEvent.TosNotAccepted::class.java).subscribe { termsToAccept = true }
-        ApiClient.logIn(email, password)
-        waitFor { termsToAccept }
-        terms.dispose()
+    /** Preloads the amount at store 1001 with the card. */
+    fun preload(amount: Int) {
+        var done = false
+        PreloadService.shared.finishPreloadPurchase("pm_card_visa", amount, 1001, { done = true }, { error("preload failed: $it") })
+        waitFor { done }
+    }
 
-        var accepted = false
-        val acceptance = RxBus.listen(RxEvent.AcceptTosResult::class.java).subscribe { accepted = it.result.success }
-        ApiClient.acceptTos()
-        waitFor { accepted }
-        acceptance.dispose()
+    /**
+     * Buys a warm wash on machine 1 of store 1001 with the card, through the app's own API interface,
+     * and lets the load run to its end: a card containing "chargeCustomerFail" then leaves the
+     * purchase unpaid (an outstanding balance). Stripe's confirmation in between is not the
+     * stand-in's. With 0 minutes the purchase stays open (not yet captured).
+     */
+    fun BackendServer.washPaidWith(card: String, minutes: Int = 120) {
+        val api = ApiClient.apiInterface
+        val start = api.startPurchase(1001, 1, 101, 300, card, "warm", "Washer", null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null).execute().body()!!
+        check(api.finishPurchase(1001, 1, 101, 300, card, "warm", "Washer", start.transactionId, start.paymentIntentId, null,
+            null, null, null, null, null, null, null, null, null, null, null, null, null, null, "").execute().isSuccessful)
+        advanceMinutes(minutes)
     }
 
     fun isLoggedIn(): Boolean =
         Armadillo.create(DexterPay.context, "dexterPaySecurePreferences").enableKitKatSupport(true)
             .encryptionFingerprint(DexterPay.context).build().getString("dexterpay_token", null) != null
+
+    /** The main shell as the app opens it after login, left open. */
+    fun openShell(): BottomNavigationActivity = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+
+    /** The screen the shell's current tab shows, once it is a T and resumed. */
+    inline fun <reified T : Fragment> BottomNavigationActivity.shown(): T {
+        var fragment: Fragment? = null
+        waitFor {
+            val host = supportFragmentManager.findFragmentById(R.id.frameLayout_container) as? NavHostFragment
+            fragment = host?.childFragmentManager?.primaryNavigationFragment
+            fragment is T && fragment?.isResumed == true
+        }
+        return fragment as T
+    }
+
+    /** The intent of the activity the screen starts next (waits for it). */
+    fun Activity.nextStarted(): Intent {
+        var intent: Intent? = null
+        waitFor { shadowOf(this).nextStartedActivity?.also { intent = it } != null }
+        return intent!!
+    }
+
+    /** Every text shown under this view, in layout order. */
+    fun View.texts(): List<String> = when (this) {
+        is TextView -> if (isShown) listOf(text.toString()) else emptyList()
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    /** The alert showing now (waits for one). */
+    fun dialog(): AlertDialog {
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    val AlertDialog.message: String? get() = findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** The message of the alert showing now, or null while none is showing. */
+    fun dialogMessage(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.message
+
+    /** Waits until the alert showing has the message. */
+    fun expectDialog(message: String) {
+        runCatching { waitFor { dialogMessage() == message } }
+        assertEquals(message, dialogMessage())
+    }
+
+    /** The message of the alert showing now (waits for one), after which its OK is pressed. */
+    fun pressOk(): String {
+        val dialog = dialog()
+        val message = dialog.message!!
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return message
+    }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import androidx.preference.PreferenceManager
-import backendstub.BackendServer
 import com.allanix.dexterpay.BottomNavigationActivity
 import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.Fragments.AccountPage.HelpActivity
@@ -13,49 +12,29 @@ import com.allanix.dexterpay.LoginActivity
 import com.allanix.dexterpay.R
 import com.allanix.dexterpay.SharedPrefs
 import com.allanix.dexterpay.TestSupport
-import com.allanix.dexterpay.TestSupport.waitFor
+import com.allanix.dexterpay.TestSupport.expectDialog
+import com.allanix.dexterpay.TestSupport.nextStarted
 import com.allanix.dexterpay.SignupActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 
-    private lateinit var server: BackendServer
-    private val screens = Screens()
-
-    @Before
-    fun setUp() {
-        server = TestSupport.startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        screens.closeAll()
-        server.stop()
-        DexterPay.customBaseURL = null
-    }
+    @get:Rule val backend = TestSupport.Backend()
 
     private fun loginScreen(email: String = "", password: String = ""): LoginActivity =
-        screens.start(LoginActivity::class.java).apply {
+        backend.start(LoginActivity::class.java).apply {
             findViewById<EditText>(R.id.editText_email).setText(email)
             findViewById<EditText>(R.id.editText_password).setText(password)
         }
 
     private fun LoginActivity.click(id: Int) = findViewById<Button>(id).performClick()
-
-    private fun LoginActivity.nextStarted(): Intent? {
-        var intent: Intent? = null
-        waitFor { shadowOf(this).nextStartedActivity?.also { intent = it } != null }
-        return intent
-    }
 
     @Test
     fun logInStoresTheSessionAndOpensTheMainShell() {
@@ -68,7 +47,7 @@ class LoginActivityTest {
         val login = loginScreen("ann@example.com", "Passw0rd")
         login.click(R.id.button_logIn)
 
-        val intent = login.nextStarted()!!
+        val intent = login.nextStarted()
         assertEquals(BottomNavigationActivity::class.java.name, intent.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
             intent.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
@@ -92,7 +71,7 @@ class LoginActivityTest {
 
         // Now confirmed, but the terms are not accepted yet.
         login.click(R.id.button_logIn)
-        assertEquals(TermsOfServiceActivity::class.java.name, login.nextStarted()!!.component?.className)
+        assertEquals(TermsOfServiceActivity::class.java.name, login.nextStarted().component?.className)
     }
 
     @Test
@@ -125,12 +104,12 @@ class LoginActivityTest {
         expectDialog(login.getString(R.string.alert_message_errorInSendPasswordReset))
 
         login.click(R.id.button_createAccount)
-        val signup = login.nextStarted()!!
+        val signup = login.nextStarted()
         assertEquals(SignupActivity::class.java.name, signup.component?.className)
         assertEquals("nobody@example.com", signup.getStringExtra("email"))
         assertEquals("secret", signup.getStringExtra("password"))
 
         login.click(R.id.button_help)
-        assertEquals(HelpActivity::class.java.name, login.nextStarted()!!.component?.className)
+        assertEquals(HelpActivity::class.java.name, login.nextStarted().component?.className)
     }
 }

@@ -1,50 +1,35 @@
 package com.allanix.dexterpay.auth
 
-import android.content.DialogInterface
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
-import androidx.appcompat.app.AlertDialog
-import backendstub.BackendServer
 import com.allanix.dexterpay.ApiClient
-import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.R
 import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.SharedPrefs
 import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.TestSupport.awaitEvent
+import com.allanix.dexterpay.TestSupport.dialogMessage
+import com.allanix.dexterpay.TestSupport.expectDialog
+import com.allanix.dexterpay.TestSupport.pressOk
 import com.allanix.dexterpay.TestSupport.waitFor
 import com.allanix.dexterpay.SignupActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SignupActivityTest {
 
-    private lateinit var server: BackendServer
-    private val screens = Screens()
-
-    @Before
-    fun setUp() {
-        server = TestSupport.startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        screens.closeAll()
-        server.stop()
-        DexterPay.customBaseURL = null
-    }
+    @get:Rule val backend = TestSupport.Backend()
 
     /** The sign-up screen once the countries have loaded and the United States (US) is chosen. */
     private fun signupScreenInUS(): SignupActivity {
-        val signup = screens.start(SignupActivity::class.java)
+        val signup = backend.start(SignupActivity::class.java)
         val country = signup.findViewById<Spinner>(R.id.spinner_country)
         waitFor { country.adapter.count == 3 }
         assertEquals("United States", country.adapter.getItem(1))
@@ -83,7 +68,7 @@ class SignupActivityTest {
 
         signup.findViewById<android.widget.Button>(R.id.button_createAccount).performClick()
         expectDialog(signup.getString(R.string.alert_message_successfulSignUp))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pressOk()
         waitFor { signup.isFinishing }
 
         // The profile the server kept comes back on log in.

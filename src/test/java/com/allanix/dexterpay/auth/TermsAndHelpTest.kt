@@ -4,25 +4,22 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.FrameLayout
-import backendstub.BackendServer
 import com.allanix.dexterpay.ApiClient
 import com.allanix.dexterpay.BottomNavigationActivity
-import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.Fragments.AccountPage.HelpActivity
 import com.allanix.dexterpay.Fragments.AccountPage.HelpQuestionRecyclerViewAdapter
 import com.allanix.dexterpay.Fragments.AccountPage.TermsOfServiceActivity
 import com.allanix.dexterpay.LoginActivity
 import com.allanix.dexterpay.R
 import com.allanix.dexterpay.RxEvent
-import com.allanix.dexterpay.SharedPrefs
 import com.allanix.dexterpay.TestSupport
-import com.allanix.dexterpay.TestSupport.waitFor
+import com.allanix.dexterpay.TestSupport.awaitEvent
+import com.allanix.dexterpay.TestSupport.nextStarted
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,25 +28,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class TermsAndHelpTest {
 
-    private lateinit var server: BackendServer
-    private val screens = Screens()
-
-    @Before
-    fun setUp() {
-        server = TestSupport.startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        screens.closeAll()
-        server.stop()
-        DexterPay.customBaseURL = null
-    }
+    @get:Rule val backend = TestSupport.Backend()
 
     private fun termsScreen(): TermsOfServiceActivity {
         signUpUser("gus@example.com", logIn = true)
-        val terms = screens.start(TermsOfServiceActivity::class.java)
-        assertEquals("${server.baseUrl()}/customer/terms-of-service",
+        val terms = backend.start(TermsOfServiceActivity::class.java)
+        assertEquals("${backend.server.baseUrl()}/customer/terms-of-service",
             shadowOf(terms.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         assertEquals(View.VISIBLE, terms.findViewById<View>(R.id.linearLayout_bottom).visibility)
         return terms
@@ -60,9 +44,7 @@ class TermsAndHelpTest {
         val terms = termsScreen()
         terms.findViewById<Button>(R.id.button_accept).performClick()
 
-        var started: android.content.Intent? = null
-        waitFor { shadowOf(terms).nextStartedActivity?.also { started = it } != null }
-        assertEquals(BottomNavigationActivity::class.java.name, started!!.component?.className)
+        assertEquals(BottomNavigationActivity::class.java.name, terms.nextStarted().component?.className)
         // The server now has the terms accepted: logging in again succeeds at once.
         assertTrue(awaitEvent(RxEvent.LogInResult::class.java) { ApiClient.logIn("gus@example.com", "Passw0rd") }.result.success)
     }
@@ -79,7 +61,7 @@ class TermsAndHelpTest {
 
     @Test
     fun helpListsQuestionsThatExpandToTheirAnswers() {
-        val help = screens.start(HelpActivity::class.java)
+        val help = backend.start(HelpActivity::class.java)
         val adapter = help.findViewById<RecyclerView>(R.id.help_recycler).adapter as HelpQuestionRecyclerViewAdapter
         assertEquals(18, adapter.itemCount)
 

@@ -1,10 +1,8 @@
 package com.allanix.dexterpay.home
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -16,11 +14,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import backendstub.BackendServer
-import com.allanix.dexterpay.ApiClient
-import com.allanix.dexterpay.BottomNavigationActivity
 import com.allanix.dexterpay.ChooseLaundromatFragment
 import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.Fragments.ChooseMachineFragment
@@ -30,51 +23,23 @@ import com.allanix.dexterpay.Fragments.Home.SelectCycleFragment
 import com.allanix.dexterpay.Fragments.Home.SelectUpperLowerFragment
 import com.allanix.dexterpay.Fragments.RewardPage.RewardsListFragment
 import com.allanix.dexterpay.R
-import com.allanix.dexterpay.RxBus
 import com.allanix.dexterpay.RxEvent
-import com.allanix.dexterpay.Services.PreloadService
 import com.allanix.dexterpay.Services.StoreServices
 import com.allanix.dexterpay.SharedPrefs
 import com.allanix.dexterpay.TestSupport
-import org.junit.After
+import com.allanix.dexterpay.TestSupport.awaitEvent
+import com.allanix.dexterpay.TestSupport.pressOk
+import com.allanix.dexterpay.TestSupport.shown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
-
-private val shells = mutableListOf<ActivityController<BottomNavigationActivity>>()
-
-/** The app's main screen, started as the app starts it after login. */
-internal fun shell(): BottomNavigationActivity =
-    Robolectric.buildActivity(BottomNavigationActivity::class.java).also { shells += it }.setup().get()
-
-/** Pauses and closes the screens a test opened, so their listeners and timers stop. */
-internal fun closeShells() {
-    shells.forEach { it.pause().stop().destroy() }
-    shells.clear()
-}
-
-/** The screen the home tab shows now, once it is a T with a view (the clock runs meanwhile). */
-internal inline fun <reified T : Fragment> BottomNavigationActivity.shown(): T {
-    var fragment: Fragment? = null
-    val end = System.currentTimeMillis() + 10_000
-    while (!(fragment is T && fragment?.view != null)) {
-        check(System.currentTimeMillis() < end) { "${T::class.simpleName} not shown; showing $fragment" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        fragment = (supportFragmentManager.findFragmentById(R.id.frameLayout_container) as? NavHostFragment)
-            ?.childFragmentManager?.primaryNavigationFragment
-    }
-    return fragment as T
-}
 
 /** Types a machine number and presses the button, as the user does. */
 internal fun ChooseMachineFragment.choose(number: String) {
@@ -82,32 +47,10 @@ internal fun ChooseMachineFragment.choose(number: String) {
     binding.buttonChooseMachine.performClick()
 }
 
-/** The message of the alert that shows next; its OK button is then pressed. */
-internal fun pressOk(): String {
-    var dialog: AlertDialog? = null
-    TestSupport.waitFor { dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }; dialog != null }
-    val message = dialog!!.findViewById<TextView>(android.R.id.message)!!.text.toString()
-    dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    return message
-}
-
-/** Runs the action and returns the first event of the type published after it. */
-internal fun <T : Any> eventAfter(type: Class<T>, action: () -> Unit): T {
-    var event: T? = null
-    val subscription = RxBus.listen(type).subscribe { if (event == null) event = it }
-    action()
-    TestSupport.waitFor { event != null }
-    subscription.dispose()
-    return event!!
-}
-
 /** A signed-in customer; with a store number, that store is kept as the chosen one, as the app does. */
 internal fun customer(email: String, store: Int? = null) {
     TestSupport.signUpAndLogIn(email)
-    store ?: return
-    var stored = false
-    ApiClient.getStore(store, live = true, onComplete = { it.storeData(); stored = true })
-    TestSupport.waitFor { stored }
+    store?.let { TestSupport.chooseStore(it) }
 }
 
 internal fun string(id: Int): String = DexterPay.context.getString(id)!!
@@ -116,24 +59,12 @@ internal fun string(id: Int): String = DexterPay.context.getString(id)!!
 @Config(qualifiers = "w411dp-h1600dp")
 class ChooseMachineTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = TestSupport.startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        closeShells()
-        server.stop()
-        DexterPay.customBaseURL = null
-    }
+    @get:Rule val backend = TestSupport.Backend()
 
     @Test
     fun choosingALaundromatKeepsItAndOpensTheMachineScreen() {
         customer("ann@example.com")
-        val shell = shell()
+        val shell = backend.shell()
         val root = shell.shown<ChooseLaundromatFragment>().requireView()
 
         // A store that takes no payments is refused and not kept.
@@ -153,11 +84,11 @@ class ChooseMachineTest {
     @Test
     fun aTypedNumberIsLookedUpAndRoutedByMachineTypeAndState() {
         customer("bob@example.com", 1001)
-        val shell = shell()
+        val shell = backend.shell()
         var screen = shell.shown<ChooseMachineFragment>()
 
         // An unknown number: the lookup fails and the screen stays as it is.
-        assertFalse(eventAfter(RxEvent.GetMachineResult::class.java) { screen.choose("99") }.result.success)
+        assertFalse(awaitEvent(RxEvent.GetMachineResult::class.java) { screen.choose("99") }.result.success)
         assertFalse((ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true)
         assertTrue(shell.shown<ChooseMachineFragment>() === screen)
 
@@ -177,7 +108,7 @@ class ChooseMachineTest {
     @Test
     fun aNewCustomerIsOfferedTheWelcomeCodesBeforeTheMachineOpens() {
         customer("cid@example.com", 1001)
-        val shell = shell()
+        val shell = backend.shell()
         shell.shown<ChooseMachineFragment>().choose("2")
 
         val message = pressOk()
@@ -193,7 +124,7 @@ class ChooseMachineTest {
         customer("dee@example.com", 1001)
         val dialer = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "dialer"; name = "Dialer" } }
         shadowOf(DexterPay.context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_DIAL), dialer)
-        val shell = shell()
+        val shell = backend.shell()
         val screen = shell.shown<ChooseMachineFragment>()
         assertEquals(string(R.string.prefix_location_number) + "1001", screen.binding.textViewTitleStore.text.toString())
 
@@ -213,11 +144,9 @@ class ChooseMachineTest {
     @Test
     fun theRewardsCardShowsTheCreditAndOpensTheRewards() {
         customer("eve@example.com", 1001)
-        var done = false
-        PreloadService.shared.finishPreloadPurchase("pm_card_visa", 2000, 1001, { done = true }, { error("preload failed: $it") })
-        TestSupport.waitFor { done }
+        TestSupport.preload(2000)
 
-        val shell = shell()
+        val shell = backend.shell()
         val screen = shell.shown<ChooseMachineFragment>()
         TestSupport.waitFor { screen.binding.cardViewRewards.visibility == View.VISIBLE && screen.binding.textViewRewardCredit.text.toString() == "$3.00" }
         screen.binding.cardViewRewards.performClick()
@@ -227,7 +156,7 @@ class ChooseMachineTest {
     @Test
     fun aScannedCodeChoosesTheStoreAndRoutesTheMachine() {
         customer("fay@example.com")
-        val shell = shell()
+        val shell = backend.shell()
         val laundromat = shell.shown<ChooseLaundromatFragment>()
 
         // A code without machine, sticker and location names no store.
@@ -270,7 +199,7 @@ class ChooseMachineTest {
     @Test
     fun availableMachinesListWashersAndDryersByModelExpandAndRefresh() {
         customer("gil@example.com", 1001)
-        val shell = shell()
+        val shell = backend.shell()
         shell.shown<ChooseMachineFragment>().binding.buttonAvailableMachines.performClick()
         val list = shell.shown<AvailableMachineFragment>().requireView() as ComposeView
 

@@ -7,11 +7,9 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
-import backendstub.BackendServer
 import com.allanix.dexterpay.ApiClient
 import com.allanix.dexterpay.BottomNavigationActivity
 import com.allanix.dexterpay.CycleOptionsFragment
-import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.Fragments.ChooseMachineFragment
 import com.allanix.dexterpay.Fragments.Home.MachineSettingsFragment
 import com.allanix.dexterpay.Fragments.Home.SelectCycleAndTempFragment
@@ -23,6 +21,9 @@ import com.allanix.dexterpay.PayFragmentArgs
 import com.allanix.dexterpay.R
 import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.TestSupport.awaitEvent
+import com.allanix.dexterpay.TestSupport.pressOk
+import com.allanix.dexterpay.TestSupport.shown
 import com.allanix.dexterpay.dataModel.DryerInvoiceItem
 import com.allanix.dexterpay.dataModel.DryerSetupType
 import com.allanix.dexterpay.dataModel.WashOptionType
@@ -31,11 +32,10 @@ import com.allanix.dexterpay.dataModel.WasherInvoiceVM
 import com.allanix.dexterpay.dataModel.WaterTemperature
 import com.allanix.dexterpay.dataModel.formatPrice
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,24 +45,12 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h1600dp")
 class MachineSetupTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = TestSupport.startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        closeShells()
-        server.stop()
-        DexterPay.customBaseURL = null
-    }
+    @get:Rule val backend = TestSupport.Backend()
 
     /** The shell at store 1001 with the machine chosen by number (past the welcome codes). */
     private fun machine(number: String, email: String): BottomNavigationActivity {
         customer(email, 1001)
-        val shell = shell()
+        val shell = backend.shell()
         shell.shown<ChooseMachineFragment>().choose(number)
         pressOk()
         return shell
@@ -168,7 +156,7 @@ class MachineSetupTest {
     @Test
     fun aRunningWashOffersTheAddOnsStillAvailable() {
         customer("max@example.com", 1002)
-        val shell = shell()
+        val shell = backend.shell()
         // Store 1002 has no drum clean: its 2.5 washer holds a session and opens cycle and temperature.
         shell.shown<ChooseMachineFragment>().choose("1")
         pressOk()
@@ -177,10 +165,10 @@ class MachineSetupTest {
         // Paid without extended spin (as the pay screen does for 2.5 machines), then started.
         val invoice = SelectCycleAndTempFragmentArgs.fromBundle(cycle.requireArguments()).machine.washerInvoice!!
         invoice.setSelectedOption(WashOptionType.EXTENDEDSPIN, false)
-        eventAfter(RxEvent.StartPurchaseResult::class.java) { invoice.startPurchase(invoice.priceAndVend, "pm_card_visa", {}, {}) }
+        awaitEvent(RxEvent.StartPurchaseResult::class.java) { invoice.startPurchase(invoice.priceAndVend, "pm_card_visa", {}, {}) }
         invoice.finishPurchase(invoice.priceAndVend, "pm_card_visa") { error("finish failed: $it") }
-        TestSupport.waitFor { eventAfter(RxEvent.GetLoadsResult::class.java) { ApiClient.getLoads() }.result.data.let { it is List<*> && it.isNotEmpty() } }
-        server.advanceMinutes(3)
+        TestSupport.waitFor { awaitEvent(RxEvent.GetLoadsResult::class.java) { ApiClient.getLoads() }.result.data.let { it is List<*> && it.isNotEmpty() } }
+        backend.server.advanceMinutes(3)
 
         // Back on the home tab (a purchase may have brought up the loads tab), to the machine
         // screen. No longer a new customer: no welcome codes this time.

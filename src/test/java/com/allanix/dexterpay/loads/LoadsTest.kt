@@ -3,13 +3,10 @@ package com.allanix.dexterpay.loads
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import backendstub.BackendServer
 import com.allanix.dexterpay.ApiClient
 import com.allanix.dexterpay.BottomNavigationActivity
 import com.allanix.dexterpay.DexterPay
@@ -21,20 +18,23 @@ import com.allanix.dexterpay.RxBus
 import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.SharedPrefs
 import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.TestSupport.awaitEvent
+import com.allanix.dexterpay.TestSupport.dialog
+import com.allanix.dexterpay.TestSupport.message
+import com.allanix.dexterpay.TestSupport.pressOk
+import com.allanix.dexterpay.TestSupport.shown
+import com.allanix.dexterpay.TestSupport.text
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -48,33 +48,14 @@ import java.time.Duration
 @Config(qualifiers = "w411dp-h1600dp")
 class LoadsTest {
 
-    private lateinit var server: BackendServer
-    private var shell: ActivityController<BottomNavigationActivity>? = null
-
-    @Before
-    fun setUp() {
-        server = TestSupport.startBackend()
-        TestSupport.signUpAndLogIn()
-        var stored = false
-        ApiClient.getStore(1001, live = true, onComplete = { it.storeData(); stored = true })
-        TestSupport.waitFor { stored }
-    }
-
-    @After
-    fun tearDown() {
-        // Pausing the screens stops their timers and listeners.
-        shell?.pause()?.stop()?.destroy()
-        server.stop()
-    }
+    @get:Rule val backend = TestSupport.Backend(signedIn = true, store = 1001)
 
     /** Pays for a high-heat cycle on dryer #11 as the pay screen does, and returns the listed load. */
     private fun buyDryerLoad(): Load {
-        var started = false
-        val start = RxBus.listen(RxEvent.StartPurchaseResult::class.java).subscribe { started = it.result.success }
-        ApiClient.startPurchase(1001, 11, 111, 175, "pm_card_visa", "high", "Dryer", null, null, null, null, null, null, null,
-            null, null, null, null, {}, {})
-        TestSupport.waitFor { started }
-        start.dispose()
+        check(awaitEvent(RxEvent.StartPurchaseResult::class.java) {
+            ApiClient.startPurchase(1001, 11, 111, 175, "pm_card_visa", "high", "Dryer", null, null, null, null, null, null, null,
+                null, null, null, null, {}, {})
+        }.result.success)
         ApiClient.finishPurchase(1001, 11, 111, 175, "pm_card_visa", "high", "Dryer", null, null, null, null, null, null, null,
             null, null, null, null, onError = { fail("finish-purchase: $it") })
         var load: Load? = null
@@ -84,28 +65,12 @@ class LoadsTest {
         return load!!
     }
 
-    private fun openShell(): BottomNavigationActivity =
-        Robolectric.buildActivity(BottomNavigationActivity::class.java).also { shell = it }.setup().get()
-
     private fun BottomNavigationActivity.openLoadsTab() {
         findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_loads
     }
 
-    /** The screen the shell's current tab shows, once it is a T with a view. */
-    private inline fun <reified T : Fragment> BottomNavigationActivity.shown(): T {
-        var screen: Fragment? = null
-        TestSupport.waitFor {
-            screen = (supportFragmentManager.findFragmentById(R.id.frameLayout_container) as? NavHostFragment)
-                ?.childFragmentManager?.primaryNavigationFragment
-            screen is T && screen?.view != null
-        }
-        return screen as T
-    }
-
     private fun BottomNavigationActivity.destination(): Int? =
         (supportFragmentManager.findFragmentById(R.id.frameLayout_container) as NavHostFragment).navController.currentDestination?.id
-
-    private fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
     private fun LoadsFragment.firstRow(): View {
         val list = requireView().findViewById<RecyclerView>(R.id.list_loads)
@@ -116,17 +81,10 @@ class LoadsTest {
     /** The push the backend sends when loads change, as the messaging service hands it on. */
     private fun pushUpdateLoads() = RxBus.publish(RxEvent.DataMessage(mapOf("update_loads" to "true")))
 
-    private fun latestDialog(): AlertDialog {
-        TestSupport.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
-    private fun AlertDialog.message(): String = findViewById<TextView>(android.R.id.message)?.text.toString()
-
     @Test
     fun listShowsAPaidLoadThenItsRunAndEditCycleOpensTheDryerSettings() {
         buyDryerLoad()
-        val activity = openShell()
+        val activity = backend.shell()
         activity.openLoadsTab()
         val loads = activity.shown<LoadsFragment>()
         var row = loads.firstRow()
@@ -136,7 +94,7 @@ class LoadsTest {
         assertFalse(row.findViewById<Button>(R.id.button_editCycle).isShown)
 
         // The customer pressed start; the backend's push makes the list reload.
-        server.advanceMinutes(3)
+        backend.server.advanceMinutes(3)
         pushUpdateLoads()
         TestSupport.waitFor { loads.firstRow().text(R.id.textView_status) == "Drying" }
         row = loads.firstRow()
@@ -149,29 +107,29 @@ class LoadsTest {
     @Test
     fun editCycleWithoutAChosenStoreShowsTheMachineError() {
         buyDryerLoad()
-        server.advanceMinutes(3)
-        val activity = openShell()
+        backend.server.advanceMinutes(3)
+        val activity = backend.shell()
         activity.openLoadsTab()
         val loads = activity.shown<LoadsFragment>()
         TestSupport.waitFor { loads.firstRow().findViewById<Button>(R.id.button_editCycle).isShown }
         // A store number that is not a number is sent as store 0, which has no machines.
         SharedPrefs.chosenStoreNumber = ""
         loads.firstRow().findViewById<Button>(R.id.button_editCycle).performClick()
-        assertEquals(DexterPay.context.getString(R.string.alert_message_errorInGetMachine), latestDialog().message())
+        assertEquals(DexterPay.context.getString(R.string.alert_message_errorInGetMachine), dialog().message)
         assertEquals(R.id.loadsFragment, activity.destination())
     }
 
     @Test
     fun swipeDeletesACompleteLoadButNotOneWaitingToStart() {
         buyDryerLoad()
-        val activity = openShell()
+        val activity = backend.shell()
         activity.openLoadsTab()
         val loads = activity.shown<LoadsFragment>()
         val list = loads.requireView().findViewById<RecyclerView>(R.id.list_loads)
         loads.firstRow()
         assertEquals(0, loads.simpleItemTouchCallback.getSwipeDirs(list, list.findViewHolderForAdapterPosition(0)!!))
 
-        server.advanceMinutes(40)
+        backend.server.advanceMinutes(40)
         pushUpdateLoads()
         TestSupport.waitFor { loads.firstRow().text(R.id.textView_status) == "Cycle complete" }
         val done = list.findViewHolderForAdapterPosition(0)!!
@@ -190,7 +148,7 @@ class LoadsTest {
     @Test
     fun paymentCompleteOpensTheCountdownAndCancelRefundsTheLoad() {
         val load = buyDryerLoad()
-        val activity = openShell()
+        val activity = backend.shell()
         // What the pay screen publishes once the machine has taken the payment.
         RxBus.publish(RxEvent.PaymentComplete(load.dexterPayId!!, load.machineType!!, "", load.chargeAmount!!, load.chargeDateTime!!,
             load.machineStateId!!, false, false, true))
@@ -204,21 +162,19 @@ class LoadsTest {
         var cancelled = false
         val cancel = RxBus.listen(RxEvent.CancelVendResult::class.java).subscribe { cancelled = it.result.success }
         view.findViewById<Button>(R.id.button_cancel).performClick()
-        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        pressOk()
         TestSupport.waitFor { cancelled }
         cancel.dispose()
         // The cancellation poll asks for the loads 10 s later; the load is gone.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        val success = latestDialog()
-        assertEquals("The load was cancelled.", success.message())
-        success.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals("The load was cancelled.", pressOk())
         TestSupport.waitFor { activity.destination() == R.id.loadsFragment }
     }
 
     @Test
     fun aWaitingLoadOpensFromTheListAndAFailedCancelShowsTheError() {
         buyDryerLoad()
-        val activity = openShell()
+        val activity = backend.shell()
         activity.openLoadsTab()
         activity.shown<LoadsFragment>().firstRow().performClick()
         val view = activity.shown<LoadDetailFragment>().requireView()
@@ -226,16 +182,16 @@ class LoadsTest {
         // Without a network the cancel isn't offered: the app's network alert shows instead.
         DexterPay.reachability = false
         view.findViewById<Button>(R.id.button_cancel).performClick()
-        val offline = latestDialog()
-        assertEquals(DexterPay.context.getString(R.string.alert_message_networkNotReachable), offline.message())
+        val offline = dialog()
+        assertEquals(DexterPay.context.getString(R.string.alert_message_networkNotReachable), offline.message)
         offline.dismiss()
 
         // With the backend out of reach the cancel request fails.
         DexterPay.reachability = true
         DexterPay.customBaseURL = "http://127.0.0.1:1"
         view.findViewById<Button>(R.id.button_cancel).performClick()
-        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        TestSupport.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message() == "The load could not be cancelled." }
+        pressOk()
+        TestSupport.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.message == "The load could not be cancelled." }
         assertEquals(R.id.loadDetailFragment, activity.destination())
     }
 }

@@ -1,17 +1,10 @@
 package com.allanix.dexterpay.loyalty
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import backendstub.BackendServer
-import com.allanix.dexterpay.ApiClient
 import com.allanix.dexterpay.BottomNavigationActivity
-import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.Fragments.PromotionPage.PromotionDetailFragment
 import com.allanix.dexterpay.Fragments.PromotionPage.PromotionsFragment
 import com.allanix.dexterpay.Fragments.RewardPage.LoyaltyFragment
@@ -19,28 +12,22 @@ import com.allanix.dexterpay.Fragments.RewardPage.RewardHistoryFragment
 import com.allanix.dexterpay.Fragments.RewardPage.RewardLocationFragment
 import com.allanix.dexterpay.Fragments.RewardPage.RewardsListFragment
 import com.allanix.dexterpay.R
-import com.allanix.dexterpay.Services.PreloadService
 import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.TestSupport.openShell
+import com.allanix.dexterpay.TestSupport.preload
+import com.allanix.dexterpay.TestSupport.shown
+import com.allanix.dexterpay.TestSupport.texts
 import com.allanix.dexterpay.TestSupport.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
-
-/** Every text shown under this view, in layout order. */
-internal fun View.texts(): List<String> = when (this) {
-    is TextView -> if (isShown) listOf(text.toString()) else emptyList()
-    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-    else -> emptyList()
-}
 
 /** The list's texts, once they meet the condition. */
 internal fun RecyclerView.textsWhen(condition: (List<String>) -> Boolean): List<String> {
@@ -48,45 +35,11 @@ internal fun RecyclerView.textsWhen(condition: (List<String>) -> Boolean): List<
     return texts()
 }
 
-/** The screen the shell shows now, once it is of type T and resumed. */
-internal inline fun <reified T : Fragment> BottomNavigationActivity.shown(): T {
-    var fragment: Fragment? = null
-    waitFor {
-        val host = supportFragmentManager.findFragmentById(R.id.frameLayout_container) as? NavHostFragment
-        fragment = host?.childFragmentManager?.primaryNavigationFragment
-        fragment is T && fragment?.isResumed == true
-    }
-    return fragment as T
-}
-
-/** Starts the backend with a signed-in customer who has chosen store 1001, as the app does. */
-internal fun customerAtStore1001(email: String): BackendServer {
-    val server = TestSupport.startBackend()
-    TestSupport.signUpAndLogIn(email)
-    var stored = false
-    ApiClient.getStore(1001, live = true, onComplete = { it.storeData(); stored = true })
-    waitFor { stored }
-    return server
-}
-
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class LoyaltyTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = customerAtStore1001("lee@example.com")
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        DexterPay.customBaseURL = null
-    }
-
-    private fun shell() = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+    @get:Rule val backend = TestSupport.Backend(signedIn = true, email = "lee@example.com", store = 1001)
 
     private fun BottomNavigationActivity.openLoyaltyTab(): LoyaltyFragment {
         findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_promotions
@@ -95,7 +48,7 @@ class LoyaltyTest {
 
     @Test
     fun loyaltyHubOpensPromotionsAndRewards() {
-        val shell = shell()
+        val shell = openShell()
         shell.openLoyaltyTab().requireView().findViewById<Button>(R.id.button_promotions).performClick()
         shell.shown<PromotionsFragment>()
 
@@ -106,7 +59,7 @@ class LoyaltyTest {
 
     @Test
     fun goToRewardsOpensTheRewardsListOnce() {
-        val shell = shell()
+        val shell = openShell()
         shell.moveToLoyalty(true)
         shell.shown<RewardsListFragment>()
 
@@ -118,14 +71,10 @@ class LoyaltyTest {
     }
 
     /** Preloads $20 at store 1001, which earns both preload rewards there ($2 + $1). */
-    private fun earnPreloadRewards() {
-        var done = false
-        PreloadService.shared.finishPreloadPurchase("pm_card_visa", 2000, 1001, { done = true }, { error("preload failed: $it") })
-        waitFor { done }
-    }
+    private fun earnPreloadRewards() = preload(2000)
 
     private fun rewardsList(): Pair<BottomNavigationActivity, RecyclerView> {
-        val shell = shell()
+        val shell = openShell()
         shell.moveToLoyalty(true)
         val list = shell.shown<RewardsListFragment>().requireView().findViewById<RecyclerView>(R.id.recyclerView)
         list.textsWhen { it.any { text -> text.startsWith("Location #1001") } }
@@ -184,7 +133,7 @@ class LoyaltyTest {
 
     @Test
     fun promotionsListTheStoreAndOpenDetails() {
-        val shell = shell()
+        val shell = openShell()
         shell.openLoyaltyTab().requireView().findViewById<Button>(R.id.button_promotions).performClick()
         val screen = shell.shown<PromotionsFragment>().requireView()
         assertEquals("Location #1001", screen.findViewById<TextView>(R.id.textView_title_store).text.toString())

@@ -3,14 +3,9 @@ package com.allanix.dexterpay.loyalty
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import backendstub.BackendServer
 import com.allanix.dexterpay.ApplyPromotionFragment
-import com.allanix.dexterpay.BottomNavigationActivity
-import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.Machine
 import com.allanix.dexterpay.PayFragment
 import com.allanix.dexterpay.PayFragmentArgs
@@ -19,6 +14,11 @@ import com.allanix.dexterpay.R
 import com.allanix.dexterpay.Services.MachineService
 import com.allanix.dexterpay.Services.RewardService
 import com.allanix.dexterpay.SharedPrefs
+import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.TestSupport.dialog
+import com.allanix.dexterpay.TestSupport.message
+import com.allanix.dexterpay.TestSupport.openShell
+import com.allanix.dexterpay.TestSupport.shown
 import com.allanix.dexterpay.TestSupport.waitFor
 import com.allanix.dexterpay.dataModel.MoneyItem
 import org.junit.After
@@ -27,24 +27,22 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** The promo code screen of checkout, opened from the pay screen's action with its arguments. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class PromoCodeTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val backend = TestSupport.Backend(signedIn = true, email = "kim@example.com", store = 1001)
     private lateinit var washer: Machine
 
     @Before
     fun setUp() {
-        server = customerAtStore1001("kim@example.com")
         var machine: Machine? = null
         MachineService.shared.getMachine(1001, 1, null, onComplete = { machine = it })
         waitFor { machine != null }
@@ -54,12 +52,10 @@ class PromoCodeTest {
     @After
     fun tearDown() {
         RewardService.shared.clear()
-        server.stop()
-        DexterPay.customBaseURL = null
     }
 
     private fun openApplyPromotion(entered: String = "", enteredId: String = ""): ApplyPromotionFragment {
-        val shell = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        val shell = openShell()
         val home = shell.supportFragmentManager.findFragmentById(R.id.frameLayout_container) as NavHostFragment
         home.navController.navigate(R.id.applyPromotionFragment,
             PayFragmentDirections.actionPayFragmentToApplyPromotionFragment(washer, entered, enteredId).arguments)
@@ -72,11 +68,7 @@ class PromoCodeTest {
     }
 
     /** The message of the alert that shows, after which the alert is closed. */
-    private fun alert(): String {
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        return dialog.findViewById<TextView>(android.R.id.message)!!.text.toString().also { dialog.dismiss() }
-    }
+    private fun alert(): String = dialog().run { message!!.also { dismiss() } }
 
     @Test
     fun validCodeIsSavedAndDiscountsTheTotal() {

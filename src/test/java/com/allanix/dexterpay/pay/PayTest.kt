@@ -3,11 +3,6 @@ package com.allanix.dexterpay.pay
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import backendstub.BackendServer
 import com.allanix.dexterpay.ApiClient
 import com.allanix.dexterpay.BottomNavigationActivity
 import com.allanix.dexterpay.DexterPay
@@ -20,9 +15,14 @@ import com.allanix.dexterpay.R
 import com.allanix.dexterpay.RxBus
 import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.Services.PaymentType
-import com.allanix.dexterpay.Services.PreloadService
 import com.allanix.dexterpay.Services.RewardService
 import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.TestSupport.dialog
+import com.allanix.dexterpay.TestSupport.message
+import com.allanix.dexterpay.TestSupport.preload
+import com.allanix.dexterpay.TestSupport.pressOk
+import com.allanix.dexterpay.TestSupport.shown
+import com.allanix.dexterpay.TestSupport.text
 import com.allanix.dexterpay.TestSupport.waitFor
 import com.google.android.gms.wallet.Wallet
 import com.stripe.android.EphemeralKeyUpdateListener
@@ -33,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -52,18 +52,12 @@ import java.time.Duration
 @Config(qualifiers = "w411dp-h1600dp")
 class PayTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val backend = TestSupport.Backend(signedIn = true, store = 1001)
     private lateinit var controller: ActivityController<BottomNavigationActivity>
+    private val shell get() = controller.get()
 
     @Before
     fun setUp() {
-        System.setProperty("https.proxyHost", "127.0.0.1")
-        System.setProperty("https.proxyPort", "9")
-        server = TestSupport.startBackend()
-        TestSupport.signUpAndLogIn()
-        var stored = false
-        ApiClient.getStore(1001, live = true, onComplete = { it.storeData(); stored = true })
-        waitFor { stored }
         RewardService.shared.updatePaymentType(PaymentType.CARD)
     }
 
@@ -71,30 +65,7 @@ class PayTest {
     fun tearDown() {
         Wallet.readyToPay = false
         RewardService.shared.updatePaymentType(PaymentType.CARD)
-        System.clearProperty("https.proxyHost")
-        System.clearProperty("https.proxyPort")
-        server.stop()
-        DexterPay.customBaseURL = null
     }
-
-    private inline fun <reified T : Fragment> shown(): T {
-        var fragment: Fragment? = null
-        waitFor {
-            val host = controller.get().supportFragmentManager.findFragmentById(R.id.frameLayout_container) as? NavHostFragment
-            fragment = host?.childFragmentManager?.primaryNavigationFragment
-            fragment is T && fragment?.view != null
-        }
-        return fragment as T
-    }
-
-    private fun dialog(): AlertDialog {
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
-    private val AlertDialog.message get() = findViewById<TextView>(android.R.id.message)!!.text.toString()
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /**
      * Washer 1, normal cycle, to the pay screen; then what the app does once Stripe answers with
@@ -103,14 +74,14 @@ class PayTest {
      */
     private fun payScreen(): PayFragment {
         controller = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup()
-        shown<ChooseMachineFragment>().binding.run {
+        shell.shown<ChooseMachineFragment>().binding.run {
             editTextMachineNumber.setText("1")
             buttonChooseMachine.performClick()
         }
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick() // the welcome codes
-        shown<SelectCycleFragment>().requireView().findViewById<Button>(R.id.button_normalCycle).performClick()
-        shown<MachineSettingsFragment>().binding.buttonNext.performClick()
-        val pay = shown<PayFragment>()
+        pressOk() // the welcome codes
+        shell.shown<SelectCycleFragment>().requireView().findViewById<Button>(R.id.button_normalCycle).performClick()
+        shell.shown<MachineSettingsFragment>().binding.buttonNext.performClick()
+        val pay = shell.shown<PayFragment>()
         ApiClient.getPaymentMethodInfo(onComplete = { pay.loadPaymentInfo(it) })
         waitFor { pay.isPaymentInit }
         controller.pause().resume()
@@ -128,12 +99,6 @@ class PayTest {
         }
     }
 
-    private fun preloadBalance(amount: Int) {
-        var done = false
-        PreloadService.shared.finishPreloadPurchase("pm_card_visa", amount, 1001, { done = true }, { error("preload failed") })
-        waitFor { done }
-    }
-
     /** Picks the preloaded funds in the payment-type sheet of the payment-method card. */
     private fun choosePreloadedFunds(pay: PayFragment) {
         pay.requireView().findViewById<View>(R.id.cardPaymentMethod).findViewById<View>(R.id.cardButton).performClick()
@@ -144,7 +109,7 @@ class PayTest {
 
     @Test
     fun theInvoiceShowsThenThePreloadedBalancePaysAndTheLoadAppears() {
-        preloadBalance(1000)
+        preload(1000)
         val pay = payScreen()
         val view = pay.requireView()
         assertEquals("Location #1001", view.text(R.id.textView_location))
@@ -171,7 +136,7 @@ class PayTest {
 
     @Test
     fun aPreloadedBalanceTooSmallIsToldAndNothingIsBought() {
-        preloadBalance(100)
+        preload(100)
         val pay = payScreen()
         choosePreloadedFunds(pay)
         pay.requireView().findViewById<Button>(R.id.button_payNow).performClick()
@@ -190,17 +155,16 @@ class PayTest {
         pay.requireView().findViewById<Button>(R.id.button_payNow).performClick()
 
         // The store authorizes each purchase and has a convenience fee: its fees come first.
-        val fees = dialog()
-        assertTrue(fees.message, fees.message.startsWith(DexterPay.context.getString(R.string.ui_individualAuthorizationDefinition)))
-        assertTrue(fees.message, fees.message.contains("Convenience fee: $0.25"))
-        fees.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val fees = pressOk()
+        assertTrue(fees, fees.startsWith(DexterPay.context.getString(R.string.ui_individualAuthorizationDefinition)))
+        assertTrue(fees, fees.contains("Convenience fee: $0.25"))
 
         // start-purchase hands a PaymentIntent's client secret: Stripe confirms it (unreachable),
         // and its answer comes back through Stripe's relay screen to the pay screen.
-        waitFor { shadowOf(controller.get()).peekNextStartedActivityForResult() != null }
+        waitFor { shadowOf(shell).peekNextStartedActivityForResult() != null }
         assertTrue(pay.paymentInProgress)
-        val started = shadowOf(controller.get()).nextStartedActivityForResult
-        shadowOf(controller.get()).receiveResult(started.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtras(started.intent))
+        val started = shadowOf(shell).nextStartedActivityForResult
+        shadowOf(shell).receiveResult(started.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtras(started.intent))
         assertEquals(DexterPay.context.getString(R.string.alert_message_errorInPayment), dialog().message)
         assertFalse(pay.paymentInProgress)
     }
@@ -211,9 +175,8 @@ class PayTest {
         // Google Pay's stand-in is not ready, and no card is known yet.
         assertEquals("Choose a payment method ▼", pay.requireView().findViewById<View>(R.id.cardPaymentMethod).text(R.id.textSubtitle))
         pay.requireView().findViewById<Button>(R.id.button_showFees).performClick()
-        val fees = dialog()
-        assertTrue(fees.message, fees.message.contains("Convenience fee: $0.25"))
-        fees.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val fees = pressOk()
+        assertTrue(fees, fees.contains("Convenience fee: $0.25"))
         assertFalse(pay.paymentInProgress)
     }
 

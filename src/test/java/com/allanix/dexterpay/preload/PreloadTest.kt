@@ -1,45 +1,41 @@
 package com.allanix.dexterpay.preload
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import backendstub.BackendServer
-import com.allanix.dexterpay.ApiClient
 import com.allanix.dexterpay.BottomNavigationActivity
-import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.Fragments.PreloadPage.AutoReloadFragment
 import com.allanix.dexterpay.Fragments.PreloadPage.PreloadHistoryFragment
 import com.allanix.dexterpay.Fragments.PreloadPage.PreloadLocationsFragment
 import com.allanix.dexterpay.Fragments.PreloadPayFragment
 import com.allanix.dexterpay.R
-import com.allanix.dexterpay.Services.PreloadService
 import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.TestSupport.chooseStore
+import com.allanix.dexterpay.TestSupport.dialog
+import com.allanix.dexterpay.TestSupport.message
+import com.allanix.dexterpay.TestSupport.preload
+import com.allanix.dexterpay.TestSupport.shown
+import com.allanix.dexterpay.TestSupport.texts
+import com.allanix.dexterpay.TestSupport.waitFor
 import com.allanix.dexterpay.databinding.FragmentAutoReloadBinding
 import com.allanix.dexterpay.databinding.FragmentPreloadPayBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.stripe.android.model.parsers.PaymentMethodJsonParser
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * The preload tab against the backend stand-in: store 1001 has preload (maximum $100), store 1002
@@ -50,7 +46,7 @@ import java.time.Duration
 @Config(qualifiers = "w411dp-h1600dp")
 class PreloadTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val backend = TestSupport.Backend(signedIn = true)
     private lateinit var controller: ActivityController<BottomNavigationActivity>
     private val shell get() = controller.get()
 
@@ -58,58 +54,13 @@ class PreloadTest {
     private val card = PaymentMethodJsonParser().parse(JSONObject(
         """{"id":"pm_card_visa","object":"payment_method","type":"card","livemode":false,"card":{"brand":"visa","last4":"4242"}}"""))
 
-    @Before
-    fun setUp() {
-        server = TestSupport.startBackend()
-        TestSupport.signUpAndLogIn()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        DexterPay.customBaseURL = null
-    }
-
-    /** TestSupport.waitFor, with the clock moving so that layout passes (frames) run too. */
-    private fun waitFor(condition: () -> Boolean) =
-        TestSupport.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); condition() }
-
-    private fun chooseStore(number: Int) {
-        var stored = false
-        ApiClient.getStore(number, live = true, onComplete = { it.storeData(); stored = true })
-        waitFor { stored }
-    }
-
     private fun openPreloadTab(): PreloadLocationsFragment {
         controller = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup()
         shell.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_preload
-        return shown()
-    }
-
-    private inline fun <reified T : Fragment> shown(): T {
-        var fragment: Fragment? = null
-        waitFor {
-            val host = shell.supportFragmentManager.findFragmentById(R.id.frameLayout_container) as? NavHostFragment
-            fragment = host?.childFragmentManager?.primaryNavigationFragment
-            fragment is T && fragment?.view != null
-        }
-        return fragment as T
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> if (isShown) listOf(text.toString()) else emptyList()
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
+        return shell.shown()
     }
 
     private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
-
-    private fun dialog(): AlertDialog {
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
-    private val AlertDialog.message get() = findViewById<TextView>(android.R.id.message)!!.text.toString()
 
     private fun AlertDialog.press(which: Int) {
         getButton(which).performClick()
@@ -118,7 +69,7 @@ class PreloadTest {
 
     /** The card of store 1001 once it shows the balance. */
     private fun storeCard(balance: String): View {
-        val list = shown<PreloadLocationsFragment>().list()
+        val list = shell.shown<PreloadLocationsFragment>().list()
         waitFor { list.childCount == 1 && list.getChildAt(0).texts()[1] == balance }
         return list.getChildAt(0)
     }
@@ -127,15 +78,9 @@ class PreloadTest {
     private fun openSheetButton(index: Int, balance: String = "$0.00") {
         storeCard(balance).findViewById<View>(R.id.rightButton).performClick()
         var sheet: View? = null
-        waitFor { sheet = shown<PreloadLocationsFragment>().parentFragmentManager.findFragmentByTag("ButtonsBottomSheet")?.view; sheet != null }
+        waitFor { sheet = shell.shown<PreloadLocationsFragment>().parentFragmentManager.findFragmentByTag("ButtonsBottomSheet")?.view; sheet != null }
         assertEquals(listOf("Add funds", "Add funds once", "Auto-reload", "Cancel"), sheet!!.texts())
         sheet!!.findViewById<View>(listOf(R.id.button1, R.id.button2)[index]).performClick()
-    }
-
-    private fun preload(amount: Int) {
-        var done = false
-        PreloadService.shared.finishPreloadPurchase("pm_card_visa", amount, 1001, { done = true }, { error("preload failed") })
-        waitFor { done }
     }
 
     @Test
@@ -161,7 +106,7 @@ class PreloadTest {
         openPreloadTab()
         storeCard("$20.00").findViewById<View>(R.id.leftButton).performClick()
 
-        val list = shown<PreloadHistoryFragment>().list()
+        val list = shell.shown<PreloadHistoryFragment>().list()
         waitFor { list.childCount == 2 }
         assertEquals(listOf("Main Street Laundry (#1001)", "$20.00"), list.getChildAt(0).texts())
         val row = list.getChildAt(1).texts()
@@ -171,7 +116,7 @@ class PreloadTest {
     /** The one-time screen with the saved card chosen and the amount at the given spinner index. */
     private fun payScreen(amountIndex: Int, balance: String = "$0.00"): FragmentPreloadPayBinding {
         openSheetButton(0, balance)
-        val pay = shown<PreloadPayFragment>()
+        val pay = shell.shown<PreloadPayFragment>()
         val binding = FragmentPreloadPayBinding.bind(pay.requireView())
         // Nothing to add yet; the card is chosen once the payment session is set up.
         assertFalse(binding.cardTotalLayout.textButton.isEnabled)
@@ -216,7 +161,7 @@ class PreloadTest {
         val refusal = dialog()
         assertEquals("This amount would go over the maximum preload balance of this location.", refusal.message)
         refusal.press(DialogInterface.BUTTON_POSITIVE)
-        shown<PreloadPayFragment>().onToolbarBackButtonTapped()
+        shell.shown<PreloadPayFragment>().onToolbarBackButtonTapped()
         storeCard("$20.00")
     }
 
@@ -225,7 +170,7 @@ class PreloadTest {
         chooseStore(1001)
         openPreloadTab()
         openSheetButton(1)
-        val fragment = shown<AutoReloadFragment>()
+        val fragment = shell.shown<AutoReloadFragment>()
         val screen = FragmentAutoReloadBinding.bind(fragment.requireView())
         // The stored setting has arrived once the payment-method line is filled.
         waitFor { screen.cardPaymentMethod.textSubtitle.text.isNotEmpty() }
@@ -246,7 +191,7 @@ class PreloadTest {
         // Leaving with unsaved edits asks first; "No" stays.
         fragment.onToolbarBackButtonTapped()
         dialog().press(DialogInterface.BUTTON_NEGATIVE)
-        shown<AutoReloadFragment>()
+        shell.shown<AutoReloadFragment>()
 
         // $20 when the balance falls below $10: the balance ($0) is already below, so it asks.
         screen.dropdownAmount.select(8)

@@ -10,20 +10,20 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import androidx.recyclerview.widget.RecyclerView
-import backendstub.BackendServer
 import com.allanix.dexterpay.AccountFragment
 import com.allanix.dexterpay.BottomNavigationActivity
-import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.Fragments.AccountPage.SettingsFragment
 import com.allanix.dexterpay.LoginActivity
 import com.allanix.dexterpay.R
 import com.allanix.dexterpay.SharedPrefs
 import com.allanix.dexterpay.TestSupport
-import org.junit.After
+import com.allanix.dexterpay.TestSupport.openShell
+import com.allanix.dexterpay.TestSupport.pressOk
+import com.allanix.dexterpay.TestSupport.washPaidWith
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,22 +32,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AccountTabTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val backend = TestSupport.Backend(signedIn = true)
     private lateinit var shell: BottomNavigationActivity
     private lateinit var account: NavHostFragment
-
-    @Before
-    fun setUp() {
-        keepHttpsLocal()
-        server = TestSupport.startBackend()
-        TestSupport.signUpAndLogIn()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        DexterPay.customBaseURL = null
-    }
 
     private fun openAccount() {
         shell = openShell()
@@ -99,7 +86,7 @@ class AccountTabTest {
 
     @Test
     fun notificationHistoryListsTheCustomersNotifications() {
-        server.washPaidWith("pm_card_visa")
+        backend.server.washPaidWith("pm_card_visa")
         openAccount()
         open(R.id.button_settings)
         val settings = account.screen()
@@ -128,13 +115,13 @@ class AccountTabTest {
         // A first name is required: nothing is sent without it.
         type(R.id.editText_firstName, " ")
         click(R.id.button_update)
-        assertTrue(alertMessage().contains(shell.getString(R.string.ui_firstName)))
+        assertTrue(pressOk().contains(shell.getString(R.string.ui_firstName)))
         assertEquals("Pat", SharedPrefs.userFirstName)
 
         type(R.id.editText_firstName, "Patricia")
         type(R.id.editText_city, "Chicago")
         click(R.id.button_update)
-        assertEquals(shell.getString(R.string.alert_message_successfulUpdateAccount), alertMessage())
+        assertEquals(shell.getString(R.string.alert_message_successfulUpdateAccount), pressOk())
         assertEquals("Patricia", SharedPrefs.userFirstName)
         assertEquals("Chicago", SharedPrefs.userCity)
         TestSupport.waitFor { account.destination() == R.id.accountFragment }
@@ -149,42 +136,42 @@ class AccountTabTest {
         type(R.id.editText_newPassword, "Newpass123")
         type(R.id.editText_passwordAgain, "Newpass124")
         click(R.id.button_changePassword)
-        assertTrue(alertMessage().contains(shell.getString(R.string.validation_error_mismatchingPasswords)))
+        assertTrue(pressOk().contains(shell.getString(R.string.validation_error_mismatchingPasswords)))
 
         type(R.id.editText_oldPassword, "Wrong1234")
         type(R.id.editText_passwordAgain, "Newpass123")
         click(R.id.button_changePassword)
-        assertEquals(shell.getString(R.string.alert_message_errorInChangePassword), alertMessage())
+        assertEquals(shell.getString(R.string.alert_message_errorInChangePassword), pressOk())
 
         type(R.id.editText_oldPassword, "Secret123")
         click(R.id.button_changePassword)
-        assertEquals(shell.getString(R.string.alert_message_successfulChangePassword), alertMessage())
+        assertEquals(shell.getString(R.string.alert_message_successfulChangePassword), pressOk())
     }
 
     @Test
     fun deleteAccountIsGatedThenConfirmedWithThePassword() {
         // A purchase not yet captured keeps the account.
-        server.washPaidWith("pm_card_visa", minutes = 0)
+        backend.server.washPaidWith("pm_card_visa", minutes = 0)
         openAccount()
         click(R.id.button_deleteAccount)
-        assertEquals(shell.getString(R.string.account_delete_disabled), alertMessage())
+        assertEquals(shell.getString(R.string.account_delete_disabled), pressOk())
         assertEquals(R.id.accountFragment, account.destination())
 
-        server.advanceMinutes(120)
+        backend.server.advanceMinutes(120)
         assertEquals(R.id.deleteAccountFragment, open(R.id.button_deleteAccount))
         assertEquals(R.id.confirmPasswordDeleteFragment, open(R.id.button_continueDelete))
 
         click(R.id.button_confirmPasswordDelete)
-        assertEquals(shell.getString(R.string.alert_message_missingInfo), alertMessage())
+        assertEquals(shell.getString(R.string.alert_message_missingInfo), pressOk())
         type(R.id.editText_confirmPassword, "Wrong1234")
         click(R.id.button_confirmPasswordDelete)
-        assertEquals(shell.getString(R.string.confirm), alertMessage())
-        assertEquals(shell.getString(R.string.password_incorrect), alertMessage())
+        assertEquals(shell.getString(R.string.confirm), pressOk())
+        assertEquals(shell.getString(R.string.password_incorrect), pressOk())
 
         type(R.id.editText_confirmPassword, "Secret123")
         click(R.id.button_confirmPasswordDelete)
-        alertMessage()
-        assertEquals(shell.getString(R.string.account_delete_success), alertMessage())
+        pressOk()
+        assertEquals(shell.getString(R.string.account_delete_success), pressOk())
         assertEquals(LoginActivity::class.java.name, shadowOf(shell).nextStartedActivity.component?.className)
         assertFalse(TestSupport.isLoggedIn())
     }

@@ -1,7 +1,5 @@
 package com.allanix.dexterpay.shell
 
-import backendstub.BackendServer
-import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.Fragments.AccountPage.TermsOfServiceActivity
 import com.allanix.dexterpay.LoginActivity
 import com.allanix.dexterpay.OutstandingPaymentActivity
@@ -9,11 +7,12 @@ import com.allanix.dexterpay.R
 import com.allanix.dexterpay.RxBus
 import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.TestSupport
-import org.junit.After
+import com.allanix.dexterpay.TestSupport.openShell
+import com.allanix.dexterpay.TestSupport.pressOk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,20 +21,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        keepHttpsLocal()
-        server = TestSupport.startBackend()
-        TestSupport.signUpAndLogIn()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        DexterPay.customBaseURL = null
-    }
+    @get:Rule val backend = TestSupport.Backend(signedIn = true)
 
     @Test
     fun bottomMenuOpensEachTabOnItsOwnGraph() {
@@ -62,7 +48,7 @@ class MainShellTest {
         assertEquals("ms_9", loads.screen().requireArguments().getString("machineStateId"))
 
         RxBus.publish(RxEvent.PaymentIncomplete())
-        assertEquals(shell.getString(R.string.alert_message_incompletePayment), alertMessage())
+        assertEquals(shell.getString(R.string.alert_message_incompletePayment), pressOk())
         assertEquals(R.id.navigation_loads, shell.binding.navigation.selectedItemId)
 
         // A location changed from another tab brings home back to the laundromat list.

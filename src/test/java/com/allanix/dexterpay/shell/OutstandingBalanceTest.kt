@@ -1,21 +1,23 @@
 package com.allanix.dexterpay.shell
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import backendstub.BackendServer
 import com.allanix.dexterpay.ApiClient
-import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.OutstandingPaymentActivity
 import com.allanix.dexterpay.OutstandingPaymentActivityFragment
 import com.allanix.dexterpay.R
 import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.TestSupport.nextStarted
+import com.allanix.dexterpay.TestSupport.openShell
+import com.allanix.dexterpay.TestSupport.pressOk
+import com.allanix.dexterpay.TestSupport.washPaidWith
 import com.google.android.gms.wallet.Wallet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,33 +27,25 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OutstandingBalanceTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val backend = TestSupport.Backend(signedIn = true)
     private lateinit var screen: OutstandingPaymentActivity
     private lateinit var balance: OutstandingPaymentActivityFragment
 
     @Before
     fun setUp() {
-        keepHttpsLocal()
-        server = TestSupport.startBackend()
-        TestSupport.signUpAndLogIn()
         // The card attaches but its capture fails once the wash is done: the balance is owed.
-        server.washPaidWith("pm_card_chargeCustomerFail")
+        backend.server.washPaidWith("pm_card_chargeCustomerFail")
     }
 
     @After
     fun tearDown() {
-        server.stop()
-        DexterPay.customBaseURL = null
         Wallet.readyToPay = false
         Wallet.paymentDataJson = null
     }
 
     /** Opens the main shell, which finds the poor standing and opens the balance screen. */
     private fun openBalance() {
-        val shell = openShell()
-        var intent: Intent? = null
-        TestSupport.waitFor { shadowOf(shell).nextStartedActivity?.also { intent = it } != null }
-        screen = Robolectric.buildActivity(OutstandingPaymentActivity::class.java, intent).setup().get()
+        screen = Robolectric.buildActivity(OutstandingPaymentActivity::class.java, openShell().nextStarted()).setup().get()
         balance = screen.supportFragmentManager.fragments.single() as OutstandingPaymentActivityFragment
     }
 
@@ -85,7 +79,7 @@ class OutstandingBalanceTest {
         TestSupport.waitFor { text(R.id.textView_address).startsWith("Main Street Laundry") }
 
         payWithSavedCard("pm_card_visa")
-        assertEquals(screen.getString(R.string.alert_message_successfulOneTimePayment), alertMessage())
+        assertEquals(screen.getString(R.string.alert_message_successfulOneTimePayment), pressOk())
         assertTrue(screen.isFinishing)
         assertTrue(goodStanding())
     }
@@ -94,7 +88,7 @@ class OutstandingBalanceTest {
     fun declinedCardLeavesTheBalanceOwed() {
         openBalance()
         payWithSavedCard("pm_card_chargeDeclinedInsufficientFunds")
-        assertEquals(screen.getString(R.string.alert_message_errorInPaymentFromDeclineForInsufficientFunds), alertMessage())
+        assertEquals(screen.getString(R.string.alert_message_errorInPaymentFromDeclineForInsufficientFunds), pressOk())
         assertTrue(screen.allowTouchEvents)
         assertFalse(goodStanding())
     }
@@ -116,7 +110,7 @@ class OutstandingBalanceTest {
         // Google Pay hands its payment data back; Stripe can't make a payment method of it here,
         // and the screen says so and lets the customer go on.
         screen.findViewById<View>(R.id.button_payNow).performClick()
-        assertEquals(screen.getString(R.string.alert_message_errorInOneTimePayment), alertMessage())
+        assertEquals(screen.getString(R.string.alert_message_errorInOneTimePayment), pressOk())
         assertTrue(screen.allowTouchEvents)
         assertFalse(goodStanding())
     }

@@ -18,10 +18,9 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,22 +31,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class PushMessagesTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val backend = TestSupport.Backend()
     private val service by lazy { Robolectric.setupService(AppFirebaseMessagingService::class.java) }
     private val notifications get() =
         shadowOf(DexterPay.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
-
-    @Before
-    fun setUp() {
-        keepHttpsLocal()
-        server = TestSupport.startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        DexterPay.customBaseURL = null
-    }
 
     private fun push(type: String) = RemoteMessage(bundleOf("type" to "push", "push" to JSONObject()
         .put("notification_message_id", "n1").put("message_type", type)
@@ -93,7 +80,7 @@ class PushMessagesTest {
 
         service.onNewToken("fcm-token-2")
         assertEquals("fcm-token-2", SharedPrefs.firebaseToken)
-        TestSupport.waitFor { server.fcmTokenOf("pat@example.com") == "fcm-token-2" }
+        TestSupport.waitFor { backend.server.fcmTokenOf("pat@example.com") == "fcm-token-2" }
     }
 
     /** The messaging token the stand-in holds for a customer (it offers no endpoint to read it). */
