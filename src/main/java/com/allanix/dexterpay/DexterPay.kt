@@ -30,7 +30,7 @@ open class DexterPay : Application() {
         var customPublishableKey: String? = null
 
         val baseURL: String
-            get() = customBaseURL?.trimEnd('/') ?: context.getString(R.string.base_url)
+            get() = customBaseURL ?: context.getString(R.string.base_url)
 
         val publishableKey: String
             get() = customPublishableKey ?: context.getString(R.string.stripe_publishable_key)

@@ -193,7 +193,7 @@ final class State {
         }
         if (machine.c25()) {
             // The settings and pricing blocks are the model's, made specific to this machine: its
-            // id, a digest of its settings, and the store's drum clean.
+            // id (in both), a digest of its settings, and the store's drum clean.
             machine.settings = (Map<String, Object>) Json.parse(Json.write(model.get("settings")));
             machine.pricing = (Map<String, Object>) Json.parse(Json.write(model.get("pricing")));
             if (machine.washer()) {
@@ -207,6 +207,10 @@ final class State {
             settings.put("settings_digest", machine.digest);
             settings.putAll(machine.settings);
             machine.settings = settings;
+            Map<String, Object> pricing = new LinkedHashMap<>();
+            pricing.put("id", machine.id);
+            pricing.putAll(machine.pricing);
+            machine.pricing = pricing;
         }
         return machine;
     }
