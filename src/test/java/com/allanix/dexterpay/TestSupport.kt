@@ -12,6 +12,16 @@ import androidx.navigation.fragment.NavHostFragment
 import at.favre.lib.armadillo.Armadillo
 import backendstub.BackendServer
 import com.allanix.dexterpay.Services.PreloadService
+import androidx.recyclerview.widget.RecyclerView
+import com.stripe.android.CustomerSession
+import com.stripe.android.PaymentConfiguration
+import com.stripe.android.Stripe
+import com.stripe.android.core.StripeError
+import com.stripe.android.model.ConfirmPaymentIntentParams
+import com.stripe.android.model.PaymentMethod
+import com.stripe.android.model.PaymentMethodCreateParams
+import com.stripe.android.view.PaymentMethodsActivity
+import org.robolectric.shadows.ShadowActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
@@ -45,7 +55,8 @@ object TestSupport {
             store?.let { chooseStore(it) }
         }
 
-        fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).setup().also { started += it }.get()
+        fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+            Robolectric.buildActivity(type, intent).setup().also { started += it }.get()
 
         /** The main shell as the app opens it after login, closed after the test. */
         fun shell(): BottomNavigationActivity = start(BottomNavigationActivity::class.java)
@@ -120,25 +131,79 @@ object TestSupport {
         waitFor { stored }
     }
 
-    /** Preloads the amount at store 1001 with the card. */
-    fun preload(amount: Int) {
+    /** Preloads the amount at store 1001 with the card, Stripe's stand-in authorising the charge. */
+    fun BackendServer.preload(amount: Int) {
         var done = false
+        authorisePayments(true)
         PreloadService.shared.finishPreloadPurchase("pm_card_visa", amount, 1001, { done = true }, { error("preload failed: $it") })
         waitFor { done }
+        authorisePayments(false)
+    }
+
+    /** Confirms a purchase's PaymentIntent with the card at Stripe's stand-in, as the pay screen's confirmation does. */
+    fun confirmAtStripe(clientSecret: String, card: String) {
+        Stripe(DexterPay.context, DexterPay.publishableKey)
+            .confirmPaymentIntentSynchronous(ConfirmPaymentIntentParams.createWithPaymentMethodId(card, clientSecret))
+    }
+
+    /** A Visa card (4242) the customer saved at Stripe's stand-in earlier, as under Account → Payment methods. */
+    fun saveCard() {
+        val card = Stripe(DexterPay.context, DexterPay.publishableKey).createPaymentMethodSynchronous(PaymentMethodCreateParams.create(
+            PaymentMethodCreateParams.Card(number = "4242424242424242", expiryMonth = 12, expiryYear = 2034, cvc = "123")))!!
+        PaymentConfiguration.init(DexterPay.context, DexterPay.publishableKey)
+        CustomerSession.initCustomerSession(DexterPay.context, ApiClient.sharedClient)
+        var attached = false
+        CustomerSession.getInstance().attachPaymentMethod(card.id!!, object : CustomerSession.PaymentMethodRetrievalListener {
+            override fun onPaymentMethodRetrieved(paymentMethod: PaymentMethod) { attached = true }
+            override fun onError(errorCode: Int, errorMessage: String, stripeError: StripeError?) = error(errorMessage)
+        })
+        waitFor { attached }
+    }
+
+    /** The next screen of the type this activity opened for a result (waits for it; others it opened are passed over). */
+    fun Activity.startedForResult(type: String): ShadowActivity.IntentForResult {
+        var started: ShadowActivity.IntentForResult? = null
+        waitFor {
+            while (started == null && shadowOf(this).peekNextStartedActivityForResult() != null) {
+                started = shadowOf(this).nextStartedActivityForResult.takeIf { it.intent.component?.className == type }
+            }
+            started != null
+        }
+        return started!!
+    }
+
+    /** Picks the saved card in Stripe's list of the customer's cards, which the activity opened for a result. */
+    fun Activity.pickSavedCard() {
+        val choosing = startedForResult(PaymentMethodsActivity::class.java.name)
+        val methods = Robolectric.buildActivity(PaymentMethodsActivity::class.java, choosing.intent).setup().get()
+        val list = methods.findViewById<RecyclerView>(com.stripe.android.R.id.recycler)
+        waitFor { list.texts().any { it.contains("4242") } }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { methods.isFinishing }
+        shadowOf(this).receiveResult(choosing.intent, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+    }
+
+    /** Stripe's confirmation answers through its relay screen, which hands its extras back to the activity. */
+    fun Activity.relayStripeAnswer() {
+        val started = startedForResult("com.stripe.android.view.PaymentRelayActivity")
+        shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtras(started.intent))
     }
 
     /**
-     * Buys a warm wash on machine 1 of store 1001 with the card, through the app's own API interface,
-     * and lets the load run to its end: a card containing "chargeCustomerFail" then leaves the
-     * purchase unpaid (an outstanding balance). Stripe's confirmation in between is not the
-     * stand-in's. With 0 minutes the purchase stays open (not yet captured).
+     * Buys a warm wash on machine 1 of store 1001 with the card, through the app's own API interface
+     * and Stripe's stand-in authorising it, and lets the load run to its end: a card containing
+     * "chargeCustomerFail" then leaves the purchase unpaid (an outstanding balance). With 0
+     * minutes the purchase stays open (not yet captured).
      */
     fun BackendServer.washPaidWith(card: String, minutes: Int = 120) {
         val api = ApiClient.apiInterface
+        authorisePayments(true)
         val start = api.startPurchase(1001, 1, 101, 300, card, "warm", "Washer", null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null).execute().body()!!
+        confirmAtStripe(start.clientSecret!!, card)
         check(api.finishPurchase(1001, 1, 101, 300, card, "warm", "Washer", start.transactionId, start.paymentIntentId, null,
             null, null, null, null, null, null, null, null, null, null, null, null, null, null, "").execute().isSuccessful)
+        authorisePayments(false)
         advanceMinutes(minutes)
     }
 

@@ -2,9 +2,8 @@
  * Stand-in for the DexterPay backend server, which commands laundry machines and takes payments;
  * it cannot be had here. BackendServer is a plain JDK HttpServer on 127.0.0.1 that answers every
  * endpoint of the app's ApiClient from in-memory state (see State) seeded by seed.json; nothing
- * is canned: answers are computed from earlier requests. Card payments stop where Stripe's own
- * servers would take over: the stand-in hands out client secrets and ephemeral keys shaped as
- * the real server would.
+ * is canned: answers are computed from earlier requests. The same server stands in for Stripe's
+ * API (see Stripe), on paths that begin with Stripe's host name, sharing the state.
  *
  * Start: java -jar backend-stub-1.0.jar PORT, or BackendServer.start(0) in a test (a free port,
  * fresh state each time).
@@ -52,6 +51,7 @@ public final class BackendServer {
         Machines machines = new Machines(state);
         Payments payments = new Payments(state);
         Rewards rewards = new Rewards(state);
+        Stripe stripe = new Stripe(state);
 
         route("POST", "api-token-auth", 0, accounts::logIn);
         route("POST", "api/v1/sign-up", OPEN, accounts::signUp);
@@ -108,6 +108,16 @@ public final class BackendServer {
         route("GET", "api/v1/rewards/history", ACCOUNT, rewards::history);
         route("GET", "api/v1/rewards/stores", ACCOUNT, rewards::programStores);
 
+        route("GET", "api.stripe.com/v1/customers/*", 0, stripe::customer);
+        route("GET", "api.stripe.com/v1/payment_methods", 0, stripe::paymentMethods);
+        route("POST", "api.stripe.com/v1/payment_methods", 0, stripe::createPaymentMethod);
+        route("POST", "api.stripe.com/v1/payment_methods/*/attach", 0, stripe::attach);
+        route("POST", "api.stripe.com/v1/payment_methods/*/detach", 0, stripe::detach);
+        route("GET", "api.stripe.com/v1/payment_intents/*", 0, stripe::retrieveIntent);
+        route("POST", "api.stripe.com/v1/payment_intents/*/confirm", 0, stripe::confirm);
+        route("GET", "api.stripe.com/v1/setup_intents/*", 0, stripe::retrieveIntent);
+        route("POST", "api.stripe.com/v1/setup_intents/*/confirm", 0, stripe::confirm);
+
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::exchange);
         server.start();
@@ -141,6 +151,14 @@ public final class BackendServer {
      */
     public synchronized void advanceMinutes(int minutes) {
         state.advance(minutes * 60_000L);
+    }
+
+    /**
+     * Switches the Stripe stand-in's authorising of card payments (off at start: it answers
+     * unpaid). Only a test's own call turns it on.
+     */
+    public synchronized void authorisePayments(boolean on) {
+        state.authorising = on;
     }
 
     public static void main(String[] args) {
@@ -200,7 +218,7 @@ public final class BackendServer {
                 return route.handler.handle(r);
             }
         }
-        if (r.seg.length > 0) {
+        if (r.seg.length > 0 && (r.seg[0].equals("api.stripe.com") || !r.seg[0].endsWith("stripe.com"))) {
             System.err.println("backend stand-in: no endpoint for " + r.method + " /" + String.join("/", r.seg) + ", answered {}");
         }
         return Json.obj();

@@ -11,12 +11,14 @@
  * while it is open (group_window_minutes, up to transaction_limit): only the first needs a card
  * confirmation.
  *
- * Stripe: where the real server would create a PaymentIntent (stores authorizing each purchase)
- * or a SetupIntent (grouped stores, outstanding payments, preload purchases) and hand the app
- * its client_secret, the stand-in hands a value of the same shape ("pi_..._secret_...",
- * "seti_..._secret_..."); the app's confirmation then goes to Stripe's own servers. Nothing on
- * the card (zero due, preload, free purchases): no secret, and the app finishes at once.
- * Payment method ids are read as Stripe's test ones: one containing "chargeDeclined[Reason]"
+ * Stripe: the backend creates a PaymentIntent for the amount due (stores authorizing each
+ * purchase) or a SetupIntent (grouped stores, outstanding payments, preload purchases) at the
+ * Stripe stand-in (see Stripe) and hands the app its client_secret; the app confirms it there.
+ * Nothing on the card (zero due, preload, free purchases): no secret, and the app finishes at
+ * once. A card is charged only when Stripe authorised it: the purchase's PaymentIntent confirmed
+ * as authorised, or, for a charge off the SetupIntent's saved card, the Stripe stand-in's
+ * authorising switch on; else it is refused with {"errorCode":"cardError+generic_decline"}.
+ * Payment method ids are also read as Stripe's test ones: one containing "chargeDeclined[Reason]"
  * is refused at finish with {"errorCode":"cardError+reason"} (e.g. InsufficientFunds ->
  * insufficient_funds, none -> generic_decline); one containing "chargeCustomerFail" is accepted
  * but its capture fails later (see State.settle), and it is refused where money is taken at once
@@ -37,7 +39,7 @@ final class Payments extends Endpoints {
     private static final List<String> OPTIONS = List.of("pre_wash", "extend_wash", "extra_rinse", "extend_spin", "super_wash", "reversing");
     private static final Set<String> BLOCKING_DECLINES = Set.of("fraudulent", "stolen_card", "lost_card", "pickup_card", "restricted_card");
 
-    private final SecureRandom random = new SecureRandom();
+    private static final SecureRandom random = new SecureRandom();
     private final Machines machines;
 
     Payments(State state) {
@@ -45,7 +47,7 @@ final class Payments extends Endpoints {
         machines = new Machines(state);
     }
 
-    private String randomId(int length) {
+    static String randomId(int length) {
         StringBuilder id = new StringBuilder();
         for (int i = 0; i < length; i++) {
             id.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
@@ -53,8 +55,11 @@ final class Payments extends Endpoints {
         return id.toString();
     }
 
-    /** The decline code a Stripe test payment method id stands for, or null when it pays. */
-    static String decline(String pm, boolean chargedNow) {
+    /**
+     * The decline code a Stripe test payment method id stands for, or generic_decline when the
+     * Stripe stand-in did not authorise the charge; null when it pays.
+     */
+    static String decline(String pm, boolean chargedNow, boolean authorised) {
         if (pm == null) {
             return null;
         }
@@ -63,7 +68,7 @@ final class Payments extends Endpoints {
             String reason = pm.substring(at + "chargeDeclined".length()).replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase();
             return reason.isEmpty() ? "generic_decline" : reason;
         }
-        return chargedNow && pm.contains("chargeCustomerFail") ? "card_declined" : null;
+        return chargedNow && pm.contains("chargeCustomerFail") ? "card_declined" : authorised ? null : "generic_decline";
     }
 
     private State.Txn newTxn(State.User u, State.Store s, String pm, String kind) {
@@ -127,12 +132,12 @@ final class Payments extends Endpoints {
                 t = s.authEach ? null : openGroup(r.user, s, due);
                 if (t == null) {
                     t = newTxn(r.user, s, pm, "purchase");
+                    Map<String, Object> created = Stripe.newIntent(state, s.authEach ? due : null, s.currency, customer(r.user));
                     if (s.authEach) {
-                        intent = "pi_" + randomId(24);
-                        secret = intent + "_secret_" + randomId(25);
-                    } else {
-                        secret = "seti_" + randomId(24) + "_secret_" + randomId(25);
+                        intent = State.str(created, "id");
+                        t.intent = intent;
                     }
+                    secret = State.str(created, "client_secret");
                     minFeeMessage = due < s.minCharge;
                 }
             }
@@ -192,7 +197,7 @@ final class Payments extends Endpoints {
             if (pm == null || pm.isEmpty() || pm.equals("preload")) {
                 throw Fail.code("paymentMethodRequired");
             }
-            String declined = decline(pm, false);
+            String declined = decline(pm, false, t.intent != null ? "requires_capture".equals(State.str(state.stripe.get(t.intent), "status")) : state.authorising);
             if (declined != null) {
                 throw new Fail(402, Json.obj("errorCode", "cardError+" + declined));
             }
@@ -328,7 +333,7 @@ final class Payments extends Endpoints {
             throw Fail.code("nothingOutstanding");
         }
         boolean card = r.num("total") > 0 && r.f("payment_method_id") != null && !r.f("payment_method_id").isEmpty();
-        return Json.obj("client_secret", card ? "seti_" + randomId(24) + "_secret_" + randomId(25) : null);
+        return Json.obj("client_secret", card ? Stripe.newIntent(state, null, null, customer(r.user)).get("client_secret") : null);
     }
 
     Object finishOutstanding(Req r) {
@@ -346,7 +351,7 @@ final class Payments extends Endpoints {
             throw Fail.code("blocked");
         }
         String pm = r.need("payment_method_id");
-        String declined = decline(pm, true);
+        String declined = decline(pm, true, state.authorising);
         if (declined != null) {
             throw new Fail(402, Json.obj("errorCode", "cardError+" + declined));
         }
@@ -376,7 +381,7 @@ final class Payments extends Endpoints {
         }
         State.Txn t = newTxn(r.user, null, pm, "preload");
         t.amount = r.num("total");
-        return Json.obj("client_secret", "seti_" + randomId(24) + "_secret_" + randomId(25), "transaction_id", t.id);
+        return Json.obj("client_secret", Stripe.newIntent(state, null, null, customer(r.user)).get("client_secret"), "transaction_id", t.id);
     }
 
     Object finishPreload(Req r) {
@@ -395,12 +400,12 @@ final class Payments extends Endpoints {
         if (total <= 0) {
             throw Fail.code("invalid_total");
         }
-        String declined = decline(pm, true);
-        if (declined != null) {
-            throw new Fail(402, Json.obj("errorCode", "cardError+" + declined));
-        }
         if (r.user.preload.getOrDefault(s.number, 0) + total > s.preloadMax) {
             throw Fail.code("maximumAmountExceeded");
+        }
+        String declined = decline(pm, true, state.authorising);
+        if (declined != null) {
+            throw new Fail(402, Json.obj("errorCode", "cardError+" + declined));
         }
         State.Txn started = null;
         for (State.Txn t : state.txns) {
@@ -439,7 +444,7 @@ final class Payments extends Endpoints {
         int balance = u.preload.getOrDefault(s.number, 0);
         int amount = State.num(setting, "amount");
         if (State.bool(setting, "enabled") && balance < State.num(setting, "threshold") && balance + amount <= s.preloadMax
-            && decline(State.str(setting, "payment_method_id"), true) == null) {
+            && decline(State.str(setting, "payment_method_id"), true, state.authorising) == null) {
             addPreload(u, s, amount, State.str(setting, "payment_method_id"));
         }
     }
@@ -522,13 +527,20 @@ final class Payments extends Endpoints {
         if (!r.need("api_version").matches("\\d{4}-\\d{2}-\\d{2}.*")) {
             throw Fail.code("invalid_api_version");
         }
-        if (r.user.customer == null) {
-            r.user.customer = "cus_" + randomId(14);
-        }
         long now = state.now() / 1000;
+        String secret = "ek_test_" + randomId(40);
+        state.ephemeralKeys.put(secret, customer(r.user));
         return Json.obj("id", "ephkey_" + randomId(24), "object", "ephemeral_key",
             "associated_objects", List.of(Json.obj("id", r.user.customer, "type", "customer")),
-            "created", now, "expires", now + 3600, "livemode", false, "secret", "ek_test_" + randomId(40));
+            "created", now, "expires", now + 3600, "livemode", false, "secret", secret);
+    }
+
+    /** The user's Stripe customer, made on first need. */
+    private static String customer(State.User u) {
+        if (u.customer == null) {
+            u.customer = "cus_" + randomId(14);
+        }
+        return u.customer;
     }
 
     Object transactions(Req r) {

@@ -102,7 +102,8 @@ final class Rewards extends Endpoints {
         int off = switch (type) {
             case "Discount" -> amount;
             case "Percent" -> total * amount / 100;
-            case "FreeWash", "FreeDry" -> total;
+            case "FreeWash" -> m.washer() && m.c25() ? freeWash25(m, r, p) : total;
+            case "FreeDry" -> total;
             case "TemperatureUpgrade" -> price(m, r, "hot".equalsIgnoreCase(r.f("temperature")) ? "hot" : "warm".equalsIgnoreCase(r.f("temperature")) ? "warm" : null);
             case "FreePrewash" -> r.flag("pre_wash") ? price(m, r, "pre_wash") : 0;
             case "FreeExtendedWash" -> r.flag("extend_wash") ? price(m, r, "extend_wash") : 0;
@@ -112,6 +113,34 @@ final class Rewards extends Endpoints {
             default -> 0;
         };
         return Math.max(0, Math.min(off, total));
+    }
+
+    /**
+     * FreeWash on a 2.5 washer, as the app's checkout counts it: the cycle's base price, the temperature
+     * adder its level allows (1: warm's for warm or hot, 2: the chosen one's) and the listed options
+     * applied that the cycle does not include.
+     */
+    private static int freeWash25(State.Machine m, Req r, Map<String, Object> p) {
+        String temp = r.f("temperature") == null ? "" : r.f("temperature").toLowerCase(Locale.ROOT);
+        boolean heated = temp.equals("hot") || temp.equals("warm");
+        int level = State.num(p, "temperature");
+        int off = price(m, r, "base") + (level == 1 && heated ? price(m, r, "warm") : level == 2 && heated ? price(m, r, temp) : 0);
+        Map<String, Object> cycle = State.map(m.settings, r.f("cycle") == null ? "normal" : r.f("cycle").toLowerCase(Locale.ROOT));
+        for (String listed : State.str(p, "cycle_options") == null ? new String[0] : State.str(p, "cycle_options").split(",")) {
+            String[] option = switch (listed.trim().toUpperCase(Locale.ROOT)) {
+                case "PREWASH" -> new String[] {"pre_wash", "prewash", "availability"};
+                case "EXTENDEDWASH" -> new String[] {"extend_wash", "wash", "extend_wash_availability"};
+                case "EXTRARINSE" -> new String[] {"extra_rinse", "extra_rinse", "availability"};
+                case "EXTENDEDSPIN" -> new String[] {"extend_spin", "final_rinse", "extend_spin_availability"};
+                case "SUPERWASH" -> new String[] {"super_wash", null, "superwash"};
+                default -> null;
+            };
+            if (option != null && r.flag(option[0])
+                && !"CYCLE".equals(State.str(option[1] == null ? cycle : State.map(cycle, option[1]), option[2]))) {
+                off += price(m, r, option[0]);
+            }
+        }
+        return off;
     }
 
     /** A washer's price for an option or a temperature ("hot"/"warm"), from its 1.5 fields or 2.5 pricing. */

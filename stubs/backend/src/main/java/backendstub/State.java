@@ -78,7 +78,7 @@ final class State {
     }
 
     static final class Txn {
-        String id, outstandingId, pm, kind = "purchase";
+        String id, outstandingId, pm, intent, kind = "purchase";
         User user;
         Store store;
         long created;
@@ -133,6 +133,10 @@ final class State {
     final List<Entry> entries = new ArrayList<>();
     final List<Note> notes = new ArrayList<>();
     final List<Use> uses = new ArrayList<>();
+    /** Stripe's side (see Stripe): payment methods and intents by id, customers by ephemeral key secret. */
+    final Map<String, Map<String, Object>> stripe = new LinkedHashMap<>();
+    final Map<String, String> ephemeralKeys = new HashMap<>();
+    boolean authorising;
     private long clockOffset;
     private int counter = 1000;
 
@@ -433,6 +437,9 @@ final class State {
                     t.outstandingId = "out_" + t.id;
                 } else {
                     t.state = "captured";
+                    if (t.intent != null) {
+                        stripe.get(t.intent).put("status", "succeeded");
+                    }
                     earnCashback(t);
                 }
             }
@@ -574,7 +581,7 @@ final class State {
 
     @SuppressWarnings("unchecked")
     static Map<String, Object> map(Map<String, Object> m, String key) {
-        return (Map<String, Object>) m.get(key);
+        return m == null ? null : (Map<String, Object>) m.get(key);
     }
 
     static String str(Map<String, Object> m, String key) {

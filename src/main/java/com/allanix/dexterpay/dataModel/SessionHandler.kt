@@ -160,12 +160,12 @@ interface SessionHandler {
 
     /**
      * Loads the machine, then routes it to the next screen by its type and state. A failed load
-     * only hides the spinner and shows no message.
+     * hides the spinner and shows the get-machine error alert.
      */
     fun handleGetMachine(storeNumber: Int, machineNumber: Int) {
         // A loaded machine first gets the new-customer promo step (MachineHandlerFirst), then
         // handleGetMachineHandleMachine.
-        MachineService.shared.getMachine(storeNumber, machineNumber, null, onComplete = MachineHandlerFirst(this), onError = { sessionHost.spinnerHide() })
+        MachineService.shared.getMachine(storeNumber, machineNumber, null, onComplete = MachineHandlerFirst(this), onError = { sessionHost.spinnerHide(); ShowGetMachineErrorAlert(this)() })
     }
 
     fun handleGetMachineHandleMachine(machine: Machine) {
@@ -328,7 +328,7 @@ interface SessionHandler {
     fun handleGetMachine2(storeNumber: Int, machineNumber: Int) {
         // A loaded machine first gets the new-customer promo step (MachineHandlerSecond), then
         // handleGetMachine2HandleMachine.
-        MachineService.shared.getMachine(storeNumber, machineNumber, null, onComplete = MachineHandlerSecond(this), onError = { sessionHost.spinnerHide() })
+        MachineService.shared.getMachine(storeNumber, machineNumber, null, onComplete = MachineHandlerSecond(this), onError = { sessionHost.spinnerHide(); ShowGetMachineErrorAlert(this)() })
     }
 
     fun handleGetMachine2HandleMachine(machine: Machine) {
@@ -464,7 +464,7 @@ interface SessionHandler {
     fun handleGetMachine3(storeNumber: Int, machineNumber: Int) {
         // A loaded machine first gets the new-customer promo step (MachineHandler), then
         // handleGetMachine3HandleMachine.
-        MachineService.shared.getMachine(storeNumber, machineNumber, null, onComplete = MachineHandler(this), onError = { sessionHost.spinnerHide() })
+        MachineService.shared.getMachine(storeNumber, machineNumber, null, onComplete = MachineHandler(this), onError = { sessionHost.spinnerHide(); ShowGetMachineErrorAlert(this)() })
     }
 
     fun handleGetMachine3HandleMachine(machine: Machine) {

@@ -27,6 +27,7 @@ import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.Services.StoreServices
 import com.allanix.dexterpay.SharedPrefs
 import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.TestSupport.preload
 import com.allanix.dexterpay.TestSupport.awaitEvent
 import com.allanix.dexterpay.TestSupport.pressOk
 import com.allanix.dexterpay.TestSupport.shown
@@ -87,9 +88,9 @@ class ChooseMachineTest {
         val shell = backend.shell()
         var screen = shell.shown<ChooseMachineFragment>()
 
-        // An unknown number: the lookup fails and the screen stays as it is.
-        assertFalse(awaitEvent(RxEvent.GetMachineResult::class.java) { screen.choose("99") }.result.success)
-        assertFalse((ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true)
+        // An unknown number: the lookup fails, the customer is told, and the screen stays as it is.
+        assertFalse(awaitEvent(RxEvent.GetMachineResult::class.java) { screen.choose("77") }.result.success)
+        assertEquals(string(R.string.alert_message_errorInGetMachine), pressOk())
         assertTrue(shell.shown<ChooseMachineFragment>() === screen)
 
         // A washer at a store offering drum clean, with new firmware: normal cycle or drum clean.
@@ -144,7 +145,7 @@ class ChooseMachineTest {
     @Test
     fun theRewardsCardShowsTheCreditAndOpensTheRewards() {
         customer("eve@example.com", 1001)
-        TestSupport.preload(2000)
+        backend.server.preload(2000)
 
         val shell = backend.shell()
         val screen = shell.shown<ChooseMachineFragment>()

@@ -162,7 +162,9 @@ class MachineSetupTest {
         pressOk()
         val cycle = shell.shown<SelectCycleAndTempFragment>()
 
-        // Paid without extended spin (as the pay screen does for 2.5 machines), then started.
+        // Paid without extended spin (as the pay screen does for 2.5 machines, Stripe's stand-in
+        // authorising the card), then started.
+        backend.server.authorisePayments(true)
         val invoice = SelectCycleAndTempFragmentArgs.fromBundle(cycle.requireArguments()).machine.washerInvoice!!
         invoice.setSelectedOption(WashOptionType.EXTENDEDSPIN, false)
         awaitEvent(RxEvent.StartPurchaseResult::class.java) { invoice.startPurchase(invoice.priceAndVend, "pm_card_visa", {}, {}) }

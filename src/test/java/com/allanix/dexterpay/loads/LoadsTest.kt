@@ -50,12 +50,17 @@ class LoadsTest {
 
     @get:Rule val backend = TestSupport.Backend(signedIn = true, store = 1001)
 
-    /** Pays for a high-heat cycle on dryer #11 as the pay screen does, and returns the listed load. */
+    /**
+     * Pays for a high-heat cycle on dryer #11 as the pay screen does (Stripe's stand-in authorising
+     * the card), and returns the listed load.
+     */
     private fun buyDryerLoad(): Load {
-        check(awaitEvent(RxEvent.StartPurchaseResult::class.java) {
+        backend.server.authorisePayments(true)
+        val started = awaitEvent(RxEvent.StartPurchaseResult::class.java) {
             ApiClient.startPurchase(1001, 11, 111, 175, "pm_card_visa", "high", "Dryer", null, null, null, null, null, null, null,
                 null, null, null, null, {}, {})
-        }.result.success)
+        }.result
+        TestSupport.confirmAtStripe((started.data as Map<*, *>)["clientSecret"] as String, "pm_card_visa")
         ApiClient.finishPurchase(1001, 11, 111, 175, "pm_card_visa", "high", "Dryer", null, null, null, null, null, null, null,
             null, null, null, null, onError = { fail("finish-purchase: $it") })
         var load: Load? = null

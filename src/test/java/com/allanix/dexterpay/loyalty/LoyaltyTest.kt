@@ -71,7 +71,7 @@ class LoyaltyTest {
     }
 
     /** Preloads $20 at store 1001, which earns both preload rewards there ($2 + $1). */
-    private fun earnPreloadRewards() = preload(2000)
+    private fun earnPreloadRewards() = backend.server.preload(2000)
 
     private fun rewardsList(): Pair<BottomNavigationActivity, RecyclerView> {
         val shell = openShell()
@@ -156,5 +156,18 @@ class LoyaltyTest {
         assertEquals("Sunday, Monday, Tuesday, Wednesday, Thursday, Friday, and Saturday", text(R.id.textView_days))
         assertEquals("2035-12-31", text(R.id.textView_expires))
         assertEquals("10% off", text(R.id.textView_detailsLabel))
+
+        // Store 1002's free wash tells the temperatures and options it covers.
+        TestSupport.chooseStore(1002)
+        shell.onBackPressed()
+        shell.onBackPressed()
+        shell.shown<LoyaltyFragment>().requireView().findViewById<Button>(R.id.button_promotions).performClick()
+        val freeWash = shell.shown<PromotionsFragment>().requireView().findViewById<RecyclerView>(R.id.list_promotions)
+        freeWash.textsWhen { "FREEWASH" in it }
+        (0 until freeWash.childCount).map { freeWash.getChildAt(it) }.first { "FREEWASH" in it.texts() }
+            .findViewById<Button>(R.id.button_details).performClick()
+        val washDetail = shell.shown<PromotionDetailFragment>().requireView()
+        assertEquals("Free wash at Hot, Warm, and Cold", washDetail.findViewById<TextView>(R.id.textView_detailsLabel).text.toString())
+        assertEquals("Includes prewash and extended wash", washDetail.findViewById<TextView>(R.id.textView_detailsLabel2).text.toString())
     }
 }

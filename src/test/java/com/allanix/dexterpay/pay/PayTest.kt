@@ -9,6 +9,11 @@ import com.allanix.dexterpay.DexterPay
 import com.allanix.dexterpay.Fragments.ChooseMachineFragment
 import com.allanix.dexterpay.Fragments.Home.MachineSettingsFragment
 import com.allanix.dexterpay.Fragments.Home.SelectCycleFragment
+import com.allanix.dexterpay.Fragments.Home.SelectCycleAndTempFragment
+import com.allanix.dexterpay.CycleOptionsFragment
+import com.allanix.dexterpay.ApplyPromotionFragment
+import android.widget.EditText
+import androidx.appcompat.widget.SwitchCompat
 import com.allanix.dexterpay.Fragments.PreloadPage.BottomSheetButtonsFragment
 import com.allanix.dexterpay.PayFragment
 import com.allanix.dexterpay.R
@@ -20,7 +25,10 @@ import com.allanix.dexterpay.TestSupport
 import com.allanix.dexterpay.TestSupport.dialog
 import com.allanix.dexterpay.TestSupport.message
 import com.allanix.dexterpay.TestSupport.preload
+import com.allanix.dexterpay.TestSupport.pickSavedCard
 import com.allanix.dexterpay.TestSupport.pressOk
+import com.allanix.dexterpay.TestSupport.relayStripeAnswer
+import com.allanix.dexterpay.TestSupport.saveCard
 import com.allanix.dexterpay.TestSupport.shown
 import com.allanix.dexterpay.TestSupport.text
 import com.allanix.dexterpay.TestSupport.waitFor
@@ -39,22 +47,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * The pay screen against the backend stand-in, reached as the customer does: store 1001, washer 1,
- * normal cycle ($4.50 with its default options). Stripe's servers can't be reached (https goes to
- * a closed local port), so where the app waits for Stripe's answer the test hands it on.
+ * The pay screen against the backend stand-in and its Stripe stand-in, reached as the customer
+ * does: store 1001, washer 1, normal cycle ($4.50 with its default options).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class PayTest {
 
     @get:Rule val backend = TestSupport.Backend(signedIn = true, store = 1001)
-    private lateinit var controller: ActivityController<BottomNavigationActivity>
-    private val shell get() = controller.get()
+    private lateinit var shell: BottomNavigationActivity
 
     @Before
     fun setUp() {
@@ -68,25 +73,44 @@ class PayTest {
     }
 
     /**
-     * Washer 1, normal cycle, to the pay screen; then what the app does once Stripe answers with
-     * the customer: the payment info is fetched and the payment session made, and the next resume
-     * (as after Stripe's own screens) enables the screen.
+     * The machine chosen by number (past the welcome codes), then its set-up steps (by default
+     * washer 1's normal cycle) to the pay screen, once Stripe has the customer and "Pay now" enables.
      */
-    private fun payScreen(): PayFragment {
-        controller = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup()
+    private fun payScreen(machine: String = "1", setUp: () -> Unit = {
+        shell.shown<SelectCycleFragment>().requireView().findViewById<Button>(R.id.button_normalCycle).performClick()
+        shell.shown<MachineSettingsFragment>().binding.buttonNext.performClick()
+    }): PayFragment {
+        shell = backend.shell()
         shell.shown<ChooseMachineFragment>().binding.run {
-            editTextMachineNumber.setText("1")
+            editTextMachineNumber.setText(machine)
             buttonChooseMachine.performClick()
         }
         pressOk() // the welcome codes
-        shell.shown<SelectCycleFragment>().requireView().findViewById<Button>(R.id.button_normalCycle).performClick()
-        shell.shown<MachineSettingsFragment>().binding.buttonNext.performClick()
+        setUp()
         val pay = shell.shown<PayFragment>()
-        ApiClient.getPaymentMethodInfo(onComplete = { pay.loadPaymentInfo(it) })
-        waitFor { pay.isPaymentInit }
-        controller.pause().resume()
         waitFor { pay.requireView().findViewById<Button>(R.id.button_payNow).isEnabled }
         return pay
+    }
+
+    /** The code entered on the promotion screen the pay screen's promotion card opens; back on the pay screen. */
+    private fun applyPromotion(pay: PayFragment, code: String): PayFragment {
+        pay.requireView().findViewById<View>(R.id.cardPromo).findViewById<View>(R.id.cardButton).performClick()
+        shell.shown<ApplyPromotionFragment>().requireView().run {
+            findViewById<EditText>(R.id.editText_addPromotionCode).setText(code)
+            findViewById<Button>(R.id.button_applyPromotion).performClick()
+        }
+        return shell.shown<PayFragment>().also { waitFor { it.requireView().findViewById<Button>(R.id.button_payNow).isEnabled } }
+    }
+
+    /** Pays with "Pay now" and returns the PaymentComplete the app publishes once the load is there. */
+    private fun payNowUntilComplete(vararg steps: () -> Unit): RxEvent.PaymentComplete {
+        var complete: RxEvent.PaymentComplete? = null
+        val subscription = RxBus.listen(RxEvent.PaymentComplete::class.java).subscribe { complete = it }
+        shell.shown<PayFragment>().requireView().findViewById<Button>(R.id.button_payNow).performClick()
+        steps.forEach { it() }
+        passTimeUntil { complete != null }
+        subscription.dispose()
+        return complete!!
     }
 
     /** Runs the main looper a second of its clock at a time (the app polls its loads every 10 s). */
@@ -107,9 +131,20 @@ class PayTest {
         sheet!!.findViewById<Button>(R.id.button2).performClick()
     }
 
+    /**
+     * "Pay now" with no card chosen opens Stripe's list of the customer's cards, once the store's
+     * fees are confirmed; the saved one is picked there.
+     */
+    private fun chooseSavedCard(pay: PayFragment) {
+        pay.requireView().findViewById<Button>(R.id.button_payNow).performClick()
+        pressOk()
+        shell.pickSavedCard()
+        waitFor { pay.selectedPaymentMethod?.card?.last4 == "4242" }
+    }
+
     @Test
     fun theInvoiceShowsThenThePreloadedBalancePaysAndTheLoadAppears() {
-        preload(1000)
+        backend.server.preload(1000)
         val pay = payScreen()
         val view = pay.requireView()
         assertEquals("Location #1001", view.text(R.id.textView_location))
@@ -119,24 +154,21 @@ class PayTest {
 
         choosePreloadedFunds(pay)
         assertEquals(PaymentType.PRELOAD, RewardService.shared.paymentType)
+        assertEquals("Preload - $10.00 available ▼", view.findViewById<View>(R.id.cardPaymentMethod).text(R.id.textSubtitle))
         assertEquals("-$4.50", view.text(R.id.appliedPreloadFundsValue))
         assertEquals("$0.00", view.text(R.id.totalBalanceValue))
 
-        var complete: RxEvent.PaymentComplete? = null
-        val subscription = RxBus.listen(RxEvent.PaymentComplete::class.java).subscribe { complete = it }
-        view.findViewById<Button>(R.id.button_payNow).performClick()
         // start-free-purchase, then finish-free-purchase; the next loads poll finds the load.
-        passTimeUntil { complete != null }
-        subscription.dispose()
-        assertEquals("1", complete!!.dexterPayId)
-        assertEquals(450, complete!!.chargeAmount)
+        val complete = payNowUntilComplete()
+        assertEquals("1", complete.dexterPayId)
+        assertEquals(450, complete.chargeAmount)
         val info = ApiClient.apiInterface.getPaymentMethodInfo(1001).execute().body()!!
         assertEquals(550, info.preloadBalance)
     }
 
     @Test
     fun aPreloadedBalanceTooSmallIsToldAndNothingIsBought() {
-        preload(100)
+        backend.server.preload(100)
         val pay = payScreen()
         choosePreloadedFunds(pay)
         pay.requireView().findViewById<Button>(R.id.button_payNow).performClick()
@@ -146,27 +178,67 @@ class PayTest {
     }
 
     @Test
-    fun aCardPurchaseAsksToConfirmTheFeesThenGoesToStripeWhoseFailureIsShown() {
+    fun aSavedCardIsDeclinedByStripeUntilItAuthorisesThenThePurchaseIsCapturedAndItsLoadAppears() {
         val pay = payScreen()
-        // The card Stripe hands back once it is attached (as a new Google Pay card is).
-        val card = PaymentMethod.fromJson(JSONObject(
-            """{"id":"pm_card_visa","object":"payment_method","type":"card","livemode":false,"card":{"brand":"visa","last4":"4242"}}"""))!!
-        pay.selectedPaymentMethod = card
-        pay.requireView().findViewById<Button>(R.id.button_payNow).performClick()
+        saveCard()
+        chooseSavedCard(pay)
+        val payNow = pay.requireView().findViewById<Button>(R.id.button_payNow)
+        payNow.performClick()
 
         // The store authorizes each purchase and has a convenience fee: its fees come first.
         val fees = pressOk()
         assertTrue(fees, fees.startsWith(DexterPay.context.getString(R.string.ui_individualAuthorizationDefinition)))
         assertTrue(fees, fees.contains("Convenience fee: $0.25"))
 
-        // start-purchase hands a PaymentIntent's client secret: Stripe confirms it (unreachable),
-        // and its answer comes back through Stripe's relay screen to the pay screen.
-        waitFor { shadowOf(shell).peekNextStartedActivityForResult() != null }
-        assertTrue(pay.paymentInProgress)
-        val started = shadowOf(shell).nextStartedActivityForResult
-        shadowOf(shell).receiveResult(started.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtras(started.intent))
-        assertEquals(DexterPay.context.getString(R.string.alert_message_errorInPayment), dialog().message)
+        // start-purchase hands a PaymentIntent's client secret; Stripe declines the card.
+        shell.relayStripeAnswer()
+        assertEquals(DexterPay.context.getString(R.string.alert_message_errorInPaymentFromDecline), pressOk())
         assertFalse(pay.paymentInProgress)
+        assertTrue(ApiClient.apiInterface.getLoads().execute().body()!!.isEmpty())
+
+        backend.server.authorisePayments(true)
+        assertEquals(450, payNowUntilComplete({ pressOk() }, { shell.relayStripeAnswer() }).chargeAmount)
+
+        backend.server.advanceMinutes(120)
+        val bought = ApiClient.apiInterface.getTransactions(1).execute().body()!!.single()
+        assertEquals(475, bought.total)
+        assertEquals(0, bought.outstandingAmount)
+    }
+
+    @Test
+    fun freeDryPaysADryerWithNothingDueAndItsLoadAppears() {
+        val pay = applyPromotion(payScreen("11") { shell.shown<MachineSettingsFragment>().binding.buttonNext.performClick() }, "FREEDRY")
+        assertEquals("Total: $0.00", pay.requireView().text(R.id.textView_totalPrice))
+        assertEquals("11", payNowUntilComplete().dexterPayId)
+        assertEquals(1, ApiClient.apiInterface.getLoads().execute().body()!!.size)
+    }
+
+    @Test
+    fun freeWashOnATwoPointFiveWasherLeavesTheSameAmountOwedOnTheScreenAndTheBackend() {
+        TestSupport.chooseStore(1002)
+        // Store 1002 has no drum clean: its washer opens straight on cycle and temperature.
+        val washer = payScreen {
+            shell.shown<SelectCycleAndTempFragment>().requireView().run {
+                findViewById<View>(R.id.imageView_washer_hot).performClick()
+                findViewById<Button>(R.id.button_next).performClick()
+            }
+            shell.shown<CycleOptionsFragment>().requireView().run {
+                assertTrue(findViewById<SwitchCompat>(R.id.switch_extendedSpin).isChecked && findViewById<SwitchCompat>(R.id.switch_superWash).isChecked)
+                findViewById<Button>(R.id.button_next).performClick()
+            }
+        }
+        assertEquals("Total: $5.25", washer.requireView().text(R.id.textView_totalPrice))
+        saveCard()
+        val pay = applyPromotion(washer, "FREEWASH")
+        assertEquals("-$4.00", pay.requireView().text(R.id.textView_discountValue))
+        assertEquals("Total: $1.25", pay.requireView().text(R.id.textView_totalPrice))
+
+        // The store groups purchases: Stripe saves the card with a SetupIntent, and the backend charges it.
+        chooseSavedCard(pay)
+        backend.server.authorisePayments(true)
+        assertEquals(125, payNowUntilComplete({ pressOk() }, { shell.relayStripeAnswer() }).chargeAmount)
+        val bought = ApiClient.apiInterface.getTransactions(1).execute().body()!!.single()
+        assertEquals(125, bought.total!! - bought.convenienceFeeAmount!! - bought.minimumFeeAmount!!)
     }
 
     @Test
@@ -184,7 +256,7 @@ class PayTest {
     fun googlePayIsOfferedOnlyWhenReadyAndTheCustomerKeyComesFromTheBackend() {
         Wallet.readyToPay = true
         val pay = payScreen()
-        assertEquals("New  (Google Pay) ▼", pay.requireView().findViewById<View>(R.id.cardPaymentMethod).text(R.id.textSubtitle))
+        assertEquals("New (Google Pay) ▼", pay.requireView().findViewById<View>(R.id.cardPaymentMethod).text(R.id.textSubtitle))
 
         // The ephemeral key Stripe's customer session asks the app for, and a wrong API version.
         var key: String? = null

@@ -42,7 +42,7 @@ class TransactionsTest {
     @Before
     fun setUp() {
         backend.server.washPaidWith("pm_card_visa")
-        preload(1000)
+        backend.server.preload(1000)
         shell = openShell()
     }
 

@@ -17,15 +17,16 @@ import com.allanix.dexterpay.TestSupport
 import com.allanix.dexterpay.TestSupport.chooseStore
 import com.allanix.dexterpay.TestSupport.dialog
 import com.allanix.dexterpay.TestSupport.message
+import com.allanix.dexterpay.TestSupport.pickSavedCard
 import com.allanix.dexterpay.TestSupport.preload
+import com.allanix.dexterpay.TestSupport.saveCard
 import com.allanix.dexterpay.TestSupport.shown
 import com.allanix.dexterpay.TestSupport.texts
 import com.allanix.dexterpay.TestSupport.waitFor
+import com.allanix.dexterpay.databinding.CardTitleBinding
 import com.allanix.dexterpay.databinding.FragmentAutoReloadBinding
 import com.allanix.dexterpay.databinding.FragmentPreloadPayBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.stripe.android.model.parsers.PaymentMethodJsonParser
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,9 +39,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * The preload tab against the backend stand-in: store 1001 has preload (maximum $100), store 1002
- * has not. Stripe's own answers (the customer's saved card) are handed in where Stripe's servers
- * would give them.
+ * The preload tab against the backend stand-in and its Stripe stand-in: store 1001 has preload
+ * (maximum $100), store 1002 has not. The customer has a Visa card saved at Stripe.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -50,9 +50,12 @@ class PreloadTest {
     private lateinit var controller: ActivityController<BottomNavigationActivity>
     private val shell get() = controller.get()
 
-    /** A saved Visa card, as Stripe's card list or selection screen returns it. */
-    private val card = PaymentMethodJsonParser().parse(JSONObject(
-        """{"id":"pm_card_visa","object":"payment_method","type":"card","livemode":false,"card":{"brand":"visa","last4":"4242"}}"""))
+    /** The saved card, picked in Stripe's list that the screen's payment-method line opens. */
+    private fun chooseSavedCard(line: CardTitleBinding) {
+        line.cardButton.performClick()
+        shell.pickSavedCard()
+        waitFor { line.textSubtitle.text.toString() == "Visa 4242" }
+    }
 
     private fun openPreloadTab(): PreloadLocationsFragment {
         controller = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup()
@@ -102,7 +105,7 @@ class PreloadTest {
     @Test
     fun historyShowsTheBalanceAndOneRowPerEntry() {
         chooseStore(1001)
-        preload(2000)
+        backend.server.preload(2000)
         openPreloadTab()
         storeCard("$20.00").findViewById<View>(R.id.leftButton).performClick()
 
@@ -121,10 +124,9 @@ class PreloadTest {
         // Nothing to add yet; the card is chosen once the payment session is set up.
         assertFalse(binding.cardTotalLayout.textButton.isEnabled)
         waitFor { runCatching { pay.paymentSession }.isSuccess }
-        pay.selectedPaymentMethod = card
+        chooseSavedCard(binding.cardPaymentMethod)
         binding.spinnerSelectAmount.select(amountIndex)
         waitFor { binding.cardTotalLayout.textButton.isEnabled }
-        assertEquals("Visa 4242", binding.cardPaymentMethod.textSubtitle.text.toString())
         return binding
     }
 
@@ -136,6 +138,8 @@ class PreloadTest {
     @Test
     fun addFundsOnceConfirmsWithStripeAndTheBalanceGrows() {
         chooseStore(1001)
+        saveCard()
+        backend.server.authorisePayments(true)
         openPreloadTab()
         val pay = payScreen(8)
         assertEquals("Add : $20.00", pay.cardTotalLayout.textSubtitle.text.toString())
@@ -152,7 +156,8 @@ class PreloadTest {
     @Test
     fun addingOverTheStoreMaximumIsRefused() {
         chooseStore(1001)
-        preload(2000)
+        backend.server.preload(2000)
+        saveCard()
         openPreloadTab()
         val pay = payScreen(24, "$20.00")
         assertEquals("Add : $100.00", pay.cardTotalLayout.textSubtitle.text.toString())
@@ -168,6 +173,8 @@ class PreloadTest {
     @Test
     fun autoReloadChecksTheValuesAndSaves() {
         chooseStore(1001)
+        saveCard()
+        backend.server.authorisePayments(true)
         openPreloadTab()
         openSheetButton(1)
         val fragment = shell.shown<AutoReloadFragment>()
@@ -176,7 +183,7 @@ class PreloadTest {
         waitFor { screen.cardPaymentMethod.textSubtitle.text.isNotEmpty() }
         assertFalse(screen.cardReloadSwitch.cardSwitch.isChecked)
         assertEquals(View.GONE, screen.cardSelectAmount.cardView.visibility)
-        fragment.onPaymentMethodChanged(card)
+        chooseSavedCard(screen.cardPaymentMethod)
 
         screen.cardReloadSwitch.cardButton.performClick()
         assertTrue(screen.cardReloadSwitch.cardSwitch.isChecked)

@@ -11,21 +11,27 @@ import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.allanix.dexterpay.AccountFragment
+import com.allanix.dexterpay.ApiClient
 import com.allanix.dexterpay.BottomNavigationActivity
 import com.allanix.dexterpay.Fragments.AccountPage.SettingsFragment
 import com.allanix.dexterpay.LoginActivity
 import com.allanix.dexterpay.R
 import com.allanix.dexterpay.SharedPrefs
 import com.allanix.dexterpay.TestSupport
-import com.allanix.dexterpay.TestSupport.openShell
+import com.allanix.dexterpay.TestSupport.nextStarted
+import com.allanix.dexterpay.TestSupport.texts
 import com.allanix.dexterpay.TestSupport.pressOk
 import com.allanix.dexterpay.TestSupport.washPaidWith
+import com.stripe.android.R as StripeR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.stripe.android.view.AddPaymentMethodActivity
+import com.stripe.android.view.CardMultilineWidget
+import com.stripe.android.view.PaymentMethodsActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -37,7 +43,7 @@ class AccountTabTest {
     private lateinit var account: NavHostFragment
 
     private fun openAccount() {
-        shell = openShell()
+        shell = backend.shell()
         account = shell.tab(R.id.navigation_account)
     }
 
@@ -53,6 +59,17 @@ class AccountTabTest {
         click(button)
         TestSupport.waitFor { account.screen() != from && account.screen().view != null }
         return account.destination()
+    }
+
+    /**
+     * Waits until Stripe has the customer and the payment info it leads to has come: the payment
+     * buttons make that same request, which the app drops while one is running.
+     */
+    private fun awaitPaymentInfo() {
+        val customer = AccountFragment::class.java.getDeclaredField("customer").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val running = ApiClient::class.java.getDeclaredField("runningCalls").apply { isAccessible = true }.get(null) as Set<String>
+        TestSupport.waitFor { customer.get(account.screen()) != null && running.none { "payment-method-info" in it } && view(R.id.button_paymentMethods).isEnabled }
     }
 
     private fun back() {
@@ -82,6 +99,32 @@ class AccountTabTest {
         settings.findPreference<SwitchPreferenceCompat>("pref_notification_addBleach")!!.performClick()
         assertFalse(SharedPrefs.subscribeNotificationBleach)
         assertTrue(SharedPrefs.subscribeNotificationCompletedLoad)
+    }
+
+    @Test
+    fun aCardAddedUnderPaymentMethodsIsListedThere() {
+        openAccount()
+        awaitPaymentInfo()
+        click(R.id.button_paymentMethods)
+        val methods = backend.start(PaymentMethodsActivity::class.java, shell.nextStarted())
+        val list = methods.findViewById<RecyclerView>(StripeR.id.recycler)
+        TestSupport.waitFor { list.texts().any { it.startsWith("Add new card") } }
+
+        // Stripe's add-card screen: the number typed gives the card's brand and last four.
+        list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1 - (if (list.texts().any { it.contains("Google Pay") }) 1 else 0))!!.itemView.performClick()
+        val adding = methods.nextStarted()
+        val add = backend.start(AddPaymentMethodActivity::class.java, adding)
+        add.findViewById<CardMultilineWidget>(StripeR.id.card_multiline_widget).run {
+            setCardNumber("5555555555554444")
+            setExpiryDate(12, 2034)
+            setCvcCode("123")
+        }
+        add.findViewById<EditText>(StripeR.id.et_postal_code)?.setText("62701")
+        shadowOf(add).clickMenuItem(StripeR.id.action_save)
+        TestSupport.waitFor { add.isFinishing }
+        shadowOf(methods).receiveResult(adding, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        TestSupport.waitFor { list.texts().any { it.contains("4444") } }
+        assertTrue(list.texts().toString(), list.texts().any { it.contains("Mastercard") })
     }
 
     @Test
@@ -153,6 +196,7 @@ class AccountTabTest {
         // A purchase not yet captured keeps the account.
         backend.server.washPaidWith("pm_card_visa", minutes = 0)
         openAccount()
+        awaitPaymentInfo()
         click(R.id.button_deleteAccount)
         assertEquals(shell.getString(R.string.account_delete_disabled), pressOk())
         assertEquals(R.id.accountFragment, account.destination())

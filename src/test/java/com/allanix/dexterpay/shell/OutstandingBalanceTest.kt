@@ -9,7 +9,10 @@ import com.allanix.dexterpay.R
 import com.allanix.dexterpay.TestSupport
 import com.allanix.dexterpay.TestSupport.nextStarted
 import com.allanix.dexterpay.TestSupport.openShell
+import com.allanix.dexterpay.TestSupport.pickSavedCard
 import com.allanix.dexterpay.TestSupport.pressOk
+import com.allanix.dexterpay.TestSupport.relayStripeAnswer
+import com.allanix.dexterpay.TestSupport.saveCard
 import com.allanix.dexterpay.TestSupport.washPaidWith
 import com.google.android.gms.wallet.Wallet
 import org.junit.After
@@ -54,23 +57,24 @@ class OutstandingBalanceTest {
     private fun goodStanding() = ApiClient.apiInterface.getGoodStanding().execute().body()!!.goodStanding
 
     /**
-     * Pays with a card saved at Stripe, which shows as the customer's default: the app starts the
-     * purchase, hands the client secret to Stripe's confirmation and, once Stripe answers (here
-     * with its own failure: it is not reachable), finishes as it does for a confirmed SetupIntent.
+     * Pays with the card the customer saved at Stripe: "Pay now" with none chosen opens Stripe's
+     * list, where it is picked; then "Pay now" starts the payment, Stripe confirms its SetupIntent
+     * and the backend charges the card.
      */
-    private fun payWithSavedCard(card: String) {
-        balance.selectedPaymentMethodId = card
-        balance.binding.textViewPaymentMethodValue.text = "Visa 4242"
-        balance.setListeners()
-        screen.findViewById<View>(R.id.button_payNow).performClick()
+    private fun payWithSavedCard() {
+        val payNow = screen.findViewById<View>(R.id.button_payNow)
+        TestSupport.waitFor { payNow.isEnabled }
+        payNow.performClick()
+        screen.pickSavedCard()
+        TestSupport.waitFor { balance.selectedPaymentMethodId != null && payNow.isEnabled }
+        payNow.performClick()
         assertFalse(screen.allowTouchEvents)
-        TestSupport.waitFor { shadowOf(screen).nextStartedActivityForResult != null }
-        OutstandingPaymentActivityFragment::class.java.getDeclaredMethod("finishPayment")
-            .apply { isAccessible = true }.invoke(balance)
+        screen.relayStripeAnswer()
     }
 
     @Test
     fun balanceShowsTheChargeAndASavedCardPaysIt() {
+        saveCard()
         openBalance()
         assertEquals(screen.getString(R.string.title_outstandingPayment), text(R.id.toolbar_title))
         assertTrue(text(R.id.textView_location).startsWith(screen.getString(R.string.prefix_location_number)))
@@ -78,40 +82,40 @@ class OutstandingBalanceTest {
         assertEquals("$3.25", text(R.id.textView_totalValue))
         TestSupport.waitFor { text(R.id.textView_address).startsWith("Main Street Laundry") }
 
-        payWithSavedCard("pm_card_visa")
+        backend.server.authorisePayments(true)
+        payWithSavedCard()
         assertEquals(screen.getString(R.string.alert_message_successfulOneTimePayment), pressOk())
         assertTrue(screen.isFinishing)
         assertTrue(goodStanding())
     }
 
     @Test
-    fun declinedCardLeavesTheBalanceOwed() {
+    fun aCardStripeDoesNotAuthoriseLeavesTheBalanceOwed() {
+        saveCard()
         openBalance()
-        payWithSavedCard("pm_card_chargeDeclinedInsufficientFunds")
-        assertEquals(screen.getString(R.string.alert_message_errorInPaymentFromDeclineForInsufficientFunds), pressOk())
+        payWithSavedCard()
+        assertEquals(screen.getString(R.string.alert_message_errorInPaymentFromDecline), pressOk())
         assertTrue(screen.allowTouchEvents)
         assertFalse(goodStanding())
     }
 
     @Test
-    fun googlePayOffersItselfThroughItsStandIn() {
+    fun googlePayPaysTheBalanceThroughItsStandIn() {
         Wallet.readyToPay = true
         Wallet.paymentDataJson = """{"apiVersion":2,"apiVersionMinor":0,"paymentMethodData":{"type":"CARD",
             "info":{"cardNetwork":"VISA","cardDetails":"1111"},"tokenizationData":{"type":"PAYMENT_GATEWAY",
-            "token":"{\"id\":\"tok_visa\",\"object\":\"token\",\"type\":\"card\",\"created\":1700000000,\"livemode\":false,\"used\":false}"}}}"""
+            "token":"{\"id\":\"tok_visa\",\"object\":\"token\",\"type\":\"card\",\"created\":1700000000,\"livemode\":false,\"used\":false,\"card\":{\"id\":\"card_visa\",\"object\":\"card\",\"brand\":\"Visa\",\"last4\":\"1111\",\"exp_month\":12,\"exp_year\":2034}}"}}}"""
         openBalance()
-        // What the screen does once Stripe has the customer: load the payment info, ask Google Pay.
-        ApiClient.getPaymentMethodInfo(onComplete = { balance.loadPaymentInfo(it) })
         val googlePay = screen.getString(R.string.ui_new) + "\n" + screen.getString(R.string.suffix_googlePay)
-        TestSupport.waitFor { balance.formatPaymentMethod(null) == googlePay }
-        balance.binding.textViewPaymentMethodValue.text = googlePay
-        balance.setListeners()
+        val payNow = screen.findViewById<View>(R.id.button_payNow)
+        TestSupport.waitFor { balance.binding.textViewPaymentMethodValue.text.toString() == googlePay && payNow.isEnabled }
 
-        // Google Pay hands its payment data back; Stripe can't make a payment method of it here,
-        // and the screen says so and lets the customer go on.
-        screen.findViewById<View>(R.id.button_payNow).performClick()
-        assertEquals(screen.getString(R.string.alert_message_errorInOneTimePayment), pressOk())
-        assertTrue(screen.allowTouchEvents)
-        assertFalse(goodStanding())
+        // Google Pay hands its payment data back; Stripe makes a card of it, saved with a
+        // SetupIntent, and the backend charges it.
+        backend.server.authorisePayments(true)
+        payNow.performClick()
+        screen.relayStripeAnswer()
+        assertEquals(screen.getString(R.string.alert_message_successfulOneTimePayment), pressOk())
+        assertTrue(goodStanding())
     }
 }
