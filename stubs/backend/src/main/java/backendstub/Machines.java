@@ -167,15 +167,15 @@ final class Machines extends Endpoints {
         int now = WASH_PHASES.indexOf(state.currentCycle(l));
         Map<String, Object> mid = Json.obj("temperature", l.temperature == null ? null : l.temperature.toUpperCase(Locale.ROOT),
             "cycle_type", cycle.toUpperCase(Locale.ROOT));
-        mid.put("prewash", midState(l, "pre_wash", settings, "prewash", "availability", now < 1));
-        mid.put("extend_wash", midState(l, "extend_wash", settings, "wash", "extend_wash_availability", now <= 2));
-        mid.put("extra_rinse", midState(l, "extra_rinse", settings, "extra_rinse", "availability", now <= 3));
-        mid.put("extend_spin", midState(l, "extend_spin", settings, "final_rinse", "extend_spin_availability", now <= 5));
+        mid.put("prewash", midState(l, "pre_wash", settings, now < 1));
+        mid.put("extend_wash", midState(l, "extend_wash", settings, now <= 2));
+        mid.put("extra_rinse", midState(l, "extra_rinse", settings, now <= 3));
+        mid.put("extend_spin", midState(l, "extend_spin", settings, now <= 5));
         return mid;
     }
 
-    private static String midState(State.Load l, String option, Map<String, Object> settings, String block, String key, boolean inTime) {
-        String availability = State.str(State.map(settings, block), key);
+    private static String midState(State.Load l, String option, Map<String, Object> settings, boolean inTime) {
+        String availability = State.availability(settings, option);
         if (l.options.contains(option) || ("SUPERWASH".equals(availability) && l.options.contains("super_wash"))) {
             return "PURCHASED";
         }

@@ -306,16 +306,16 @@ final class Payments extends Endpoints {
         for (String phase : List.of("wash", "rinse", "final_rinse")) {
             time += State.num(State.map(c, phase), "agitation_time") + State.num(State.map(State.map(c, phase), "spin"), "time");
         }
-        if (applies(l, "pre_wash", State.str(State.map(c, "prewash"), "availability"))) {
+        if (applies(l, "pre_wash", State.availability(c, "pre_wash"))) {
             time += State.num(State.map(c, "prewash"), "agitation_time") + State.num(State.map(State.map(c, "prewash"), "spin"), "time");
         }
-        if (applies(l, "extend_wash", State.str(State.map(c, "wash"), "extend_wash_availability"))) {
+        if (applies(l, "extend_wash", State.availability(c, "extend_wash"))) {
             time += State.num(State.map(c, "wash"), "extend_wash_time");
         }
-        if (applies(l, "extra_rinse", State.str(State.map(c, "extra_rinse"), "availability"))) {
+        if (applies(l, "extra_rinse", State.availability(c, "extra_rinse"))) {
             time += State.num(State.map(c, "extra_rinse"), "agitation_time") + State.num(State.map(State.map(c, "extra_rinse"), "spin"), "time");
         }
-        if (applies(l, "extend_spin", State.str(State.map(c, "final_rinse"), "extend_spin_availability"))) {
+        if (applies(l, "extend_spin", State.availability(c, "extend_spin"))) {
             time += State.num(State.map(c, "final_rinse"), "extend_spin_time");
         }
         return time;

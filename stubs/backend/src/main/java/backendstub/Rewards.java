@@ -127,17 +127,16 @@ final class Rewards extends Endpoints {
         int off = price(m, r, "base") + (level == 1 && heated ? price(m, r, "warm") : level == 2 && heated ? price(m, r, temp) : 0);
         Map<String, Object> cycle = State.map(m.settings, r.f("cycle") == null ? "normal" : r.f("cycle").toLowerCase(Locale.ROOT));
         for (String listed : State.str(p, "cycle_options") == null ? new String[0] : State.str(p, "cycle_options").split(",")) {
-            String[] option = switch (listed.trim().toUpperCase(Locale.ROOT)) {
-                case "PREWASH" -> new String[] {"pre_wash", "prewash", "availability"};
-                case "EXTENDEDWASH" -> new String[] {"extend_wash", "wash", "extend_wash_availability"};
-                case "EXTRARINSE" -> new String[] {"extra_rinse", "extra_rinse", "availability"};
-                case "EXTENDEDSPIN" -> new String[] {"extend_spin", "final_rinse", "extend_spin_availability"};
-                case "SUPERWASH" -> new String[] {"super_wash", null, "superwash"};
+            String option = switch (listed.trim().toUpperCase(Locale.ROOT)) {
+                case "PREWASH" -> "pre_wash";
+                case "EXTENDEDWASH" -> "extend_wash";
+                case "EXTRARINSE" -> "extra_rinse";
+                case "EXTENDEDSPIN" -> "extend_spin";
+                case "SUPERWASH" -> "super_wash";
                 default -> null;
             };
-            if (option != null && r.flag(option[0])
-                && !"CYCLE".equals(State.str(option[1] == null ? cycle : State.map(cycle, option[1]), option[2]))) {
-                off += price(m, r, option[0]);
+            if (option != null && r.flag(option) && !"CYCLE".equals(State.availability(cycle, option))) {
+                off += price(m, r, option);
             }
         }
         return off;

@@ -594,6 +594,21 @@ final class State {
         return v instanceof Number ? ((Number) v).intValue() : 0;
     }
 
+    /**
+     * How a 2.5 washer cycle's settings offer an option (pre_wash, extend_wash, extra_rinse,
+     * extend_spin, super_wash): OFF, OPTION_ON, OPTION_OFF, CYCLE (included) or SUPERWASH.
+     */
+    static String availability(Map<String, Object> cycle, String option) {
+        return switch (option) {
+            case "pre_wash" -> str(map(cycle, "prewash"), "availability");
+            case "extend_wash" -> str(map(cycle, "wash"), "extend_wash_availability");
+            case "extra_rinse" -> str(map(cycle, "extra_rinse"), "availability");
+            case "extend_spin" -> str(map(cycle, "final_rinse"), "extend_spin_availability");
+            case "super_wash" -> str(cycle, "superwash");
+            default -> null;
+        };
+    }
+
     static boolean bool(Map<String, Object> m, String key) {
         return m != null && Boolean.TRUE.equals(m.get(key));
     }
