@@ -254,6 +254,7 @@ final class Payments extends Endpoints {
         if (!t.loads.contains(l)) {
             t.loads.add(l);
         }
+        t.charges.merge(l, paid, Integer::sum);
         if (promo != null) {
             State.Use use = new State.Use();
             use.user = r.user;
@@ -576,7 +577,7 @@ final class Payments extends Endpoints {
                 for (State.Load l : t.loads) {
                     if (!l.cancelled) {
                         rows.add(Json.obj("dexter_pay_id", String.valueOf(l.machine.number), "machine_type", l.machine.washer() ? "Washer" : "Dryer",
-                            "upper_or_lower", l.pocket.equals("single") ? null : l.pocket, "charge_amount", l.amount,
+                            "upper_or_lower", l.pocket.equals("single") ? null : l.pocket, "charge_amount", t.charges.get(l),
                             "charge_datetime", State.iso(l.charged)));
                     }
                 }

@@ -86,6 +86,8 @@ final class State {
         String state = "open";
         int card, preload, credits, storeCredit, amount;
         final List<Load> loads = new ArrayList<>();
+        /** What this transaction charged for each of its loads (a later extension is charged in its own transaction). */
+        final Map<Load, Integer> charges = new HashMap<>();
     }
 
     static final class Load {

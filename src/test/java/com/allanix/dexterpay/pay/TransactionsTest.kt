@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.allanix.dexterpay.AccountFragment
+import com.allanix.dexterpay.ApiClient
 import com.allanix.dexterpay.BottomNavigationActivity
 import com.allanix.dexterpay.R
 import com.allanix.dexterpay.TestSupport
@@ -30,7 +31,8 @@ import java.util.TimeZone
 
 /**
  * Transaction history and details on the account tab, after a card wash at store 1001 (run to its
- * end, so it is captured) and a preload top-up there.
+ * end, so it is captured), a preload top-up there, a card-paid dryer load and the time Edit cycle
+ * then added to it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -38,32 +40,63 @@ class TransactionsTest {
 
     @get:Rule val backend = TestSupport.Backend(signedIn = true)
     private lateinit var shell: BottomNavigationActivity
+    private val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    private val started = System.currentTimeMillis()
 
     @Before
     fun setUp() {
         backend.server.washPaidWith("pm_card_visa")
         backend.server.preload(1000)
+        backend.server.advanceMinutes(1)
+        dryerPaid(175, null)
+        backend.server.advanceMinutes(3)
+        dryerPaid(50, 2)
         shell = openShell()
     }
 
+    /** Pays dryer #11 by card as the pay screen does: a high-heat load, or cycles added to the running one as Edit cycle does. */
+    private fun dryerPaid(total: Int, addedCycles: Int?) {
+        val api = ApiClient.apiInterface
+        backend.server.authorisePayments(true)
+        val start = api.startPurchase(1001, 11, 111, total, "pm_card_visa", "high", "Dryer", null, null, null, null, null, null, null,
+            null, null, addedCycles, null, null, null, null, null).execute().body()!!
+        TestSupport.confirmAtStripe(start.clientSecret!!, "pm_card_visa")
+        check(api.finishPurchase(1001, 11, 111, total, "pm_card_visa", "high", "Dryer", start.transactionId, start.paymentIntentId,
+            null, null, null, null, null, null, null, null, null, addedCycles, null, null, null, null, null, "").execute().isSuccessful)
+        backend.server.authorisePayments(false)
+    }
+
+    private fun TransactionsFragment.open(row: Int): View {
+        val list = requireView() as RecyclerView
+        waitFor { list.childCount == 4 }
+        list.getChildAt(row).performClick()
+        val details = shell.shown<TransactionDetailsFragment>().requireView()
+        waitFor { details.findViewById<TextView>(R.id.textView_address).text.isNotEmpty() && details.findViewById<ViewGroup>(R.id.list_transactionDetails).childCount == 1 }
+        return details
+    }
+
     @Test
-    fun historyListsNewestFirstAndAWashOpensItsDetailsWhileATopUpHasNone() {
+    fun historyListsNewestFirstAndEachPurchaseOpensWhatItChargedWhileATopUpHasNone() {
         shell.binding.navigation.selectedItemId = R.id.navigation_account
         shell.shown<AccountFragment>().requireView().findViewById<View>(R.id.button_transactionHistory).performClick()
         val list = shell.shown<TransactionsFragment>().requireView() as RecyclerView
-        waitFor { list.childCount == 2 }
-        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
-        assertEquals(listOf(today, "$10.00", "Location 1001: 0 loads"), list.getChildAt(0).texts())
-        assertEquals(listOf(today, "$3.25", "Location 1001: 1 load"), list.getChildAt(1).texts())
+        waitFor { list.childCount == 4 }
+        val washed = day.format(Date(started))
+        val later = day.format(Date(started + 120 * 60_000L))
+        assertEquals(listOf(later, "$0.75", "Location 1001: 1 load"), list.getChildAt(0).texts())
+        assertEquals(listOf(later, "$2.00", "Location 1001: 1 load"), list.getChildAt(1).texts())
+        assertEquals(listOf(later, "$10.00", "Location 1001: 0 loads"), list.getChildAt(2).texts())
+        assertEquals(listOf(washed, "$3.25", "Location 1001: 1 load"), list.getChildAt(3).texts())
 
         // A top-up has no loads and nothing outstanding: its row opens nothing.
-        list.getChildAt(0).performClick()
+        list.getChildAt(2).performClick()
         assertEquals(list, shell.shown<TransactionsFragment>().requireView())
 
-        list.getChildAt(1).performClick()
-        val details = shell.shown<TransactionDetailsFragment>().requireView()
-        waitFor { details.findViewById<TextView>(R.id.textView_address).text.isNotEmpty() && details.findViewById<ViewGroup>(R.id.list_transactionDetails).childCount == 1 }
-        assertEquals(listOf("Location #1001", "Main Street Laundry\n100 Main St, Springfield, IL", "+12175550101", today,
-            "Washer #1", "$3.00", "Convenience fee", "$0.25", "Total", "$3.25"), details.texts())
+        // The dryer purchase and the time Edit cycle added to it each show what they charged, not the load's running total.
+        assertEquals(listOf("Location #1001", "Main Street Laundry\n100 Main St, Springfield, IL", "+12175550101", later,
+            "Dryer #11", "$1.75", "Convenience fee", "$0.25", "Total", "$2.00"), shell.shown<TransactionsFragment>().open(1).texts())
+        shell.onBackPressed()
+        assertEquals(listOf("Dryer #11", "$0.50", "Convenience fee", "$0.25", "Total", "$0.75"),
+            shell.shown<TransactionsFragment>().open(0).texts().drop(4))
     }
 }
