@@ -251,10 +251,7 @@ final class Payments extends Endpoints {
         t.credits += credits;
         t.storeCredit += storeCredit;
         t.finished = true;
-        if (!t.loads.contains(l)) {
-            t.loads.add(l);
-        }
-        t.charges.merge(l, paid, Integer::sum);
+        t.loads.merge(l, paid, Integer::sum);
         if (promo != null) {
             State.Use use = new State.Use();
             use.user = r.user;
@@ -559,7 +556,7 @@ final class Payments extends Endpoints {
         int total = t.amount, loads = 0;
         if (t.kind.equals("purchase")) {
             total = t.card + t.preload + t.credits + t.storeCredit + fee + minimum;
-            loads = (int) t.loads.stream().filter(l -> !l.cancelled).count();
+            loads = (int) t.loads.keySet().stream().filter(l -> !l.cancelled).count();
         }
         boolean owing = t.state.equals("outstanding");
         return Json.obj("transaction_id", t.kind.equals("outstanding") ? null : t.id, "transaction_outstanding_id", t.outstandingId,
@@ -574,10 +571,10 @@ final class Payments extends Endpoints {
         for (State.Txn t : state.txns) {
             if (t.user == r.user && (t.id.equals(id) || (id != null && id.equals(t.outstandingId))) && t.kind.equals("purchase")) {
                 List<Object> rows = new ArrayList<>();
-                for (State.Load l : t.loads) {
+                for (State.Load l : t.loads.keySet()) {
                     if (!l.cancelled) {
                         rows.add(Json.obj("dexter_pay_id", String.valueOf(l.machine.number), "machine_type", l.machine.washer() ? "Washer" : "Dryer",
-                            "upper_or_lower", l.pocket.equals("single") ? null : l.pocket, "charge_amount", t.charges.get(l),
+                            "upper_or_lower", l.pocket.equals("single") ? null : l.pocket, "charge_amount", t.loads.get(l),
                             "charge_datetime", State.iso(l.charged)));
                     }
                 }

@@ -85,9 +85,8 @@ final class State {
         boolean finished;
         String state = "open";
         int card, preload, credits, storeCredit, amount;
-        final List<Load> loads = new ArrayList<>();
-        /** What this transaction charged for each of its loads (a later extension is charged in its own transaction). */
-        final Map<Load, Integer> charges = new HashMap<>();
+        /** Its loads in order, each with what this transaction charged for it (a later extension is charged in its own transaction). */
+        final Map<Load, Integer> loads = new LinkedHashMap<>();
     }
 
     static final class Load {
@@ -427,12 +426,12 @@ final class State {
                 continue;
             }
             boolean done = true;
-            for (Load l : t.loads) {
+            for (Load l : t.loads.keySet()) {
                 done &= l.cancelled || complete(l);
             }
             boolean windowClosed = t.store.authEach || now >= t.created + setting("group_window_minutes") * 60_000L;
             if (done && windowClosed) {
-                if (t.loads.stream().allMatch(l -> l.cancelled)) {
+                if (t.loads.keySet().stream().allMatch(l -> l.cancelled)) {
                     t.state = "void";
                 } else if (t.card > 0 && t.pm != null && t.pm.contains("chargeCustomerFail")) {
                     t.state = "outstanding";
