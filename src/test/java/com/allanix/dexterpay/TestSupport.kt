@@ -190,21 +190,30 @@ object TestSupport {
     }
 
     /**
-     * Buys a warm wash on machine 1 of store 1001 with the card, through the app's own API interface
-     * and Stripe's stand-in authorising it, and lets the load run to its end: a card containing
-     * "chargeCustomerFail" then leaves the purchase unpaid (an outstanding balance). With 0
-     * minutes the purchase stays open (not yet captured).
+     * Buys a warm wash on machine 1 of store 1001 with the card and lets the load run to its end:
+     * a card containing "chargeCustomerFail" then leaves the purchase unpaid (an outstanding
+     * balance). With 0 minutes the purchase stays open (not yet captured).
      */
     fun BackendServer.washPaidWith(card: String, minutes: Int = 120) {
+        machinePaid(card, 1, 101, 300, "warm", "Washer")
+        advanceMinutes(minutes)
+    }
+
+    /**
+     * Pays a machine of store 1001 with the card through the app's own API interface, Stripe's
+     * stand-in authorising it; [extendDryCycles] adds time to a running dryer as Edit cycle does.
+     */
+    fun BackendServer.machinePaid(card: String, dexterPayId: Int, machineDexterId: Int, total: Int, temperature: String,
+                                  machineType: String, extendDryCycles: Int? = null) {
         val api = ApiClient.apiInterface
         authorisePayments(true)
-        val start = api.startPurchase(1001, 1, 101, 300, card, "warm", "Washer", null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, null).execute().body()!!
+        val start = api.startPurchase(1001, dexterPayId, machineDexterId, total, card, temperature, machineType, null, null, null,
+            null, null, null, null, null, null, extendDryCycles, null, null, null, null, null).execute().body()!!
         confirmAtStripe(start.clientSecret!!, card)
-        check(api.finishPurchase(1001, 1, 101, 300, card, "warm", "Washer", start.transactionId, start.paymentIntentId, null,
-            null, null, null, null, null, null, null, null, null, null, null, null, null, null, "").execute().isSuccessful)
+        check(api.finishPurchase(1001, dexterPayId, machineDexterId, total, card, temperature, machineType, start.transactionId,
+            start.paymentIntentId, null, null, null, null, null, null, null, null, null, extendDryCycles, null, null, null, null,
+            null, "").execute().isSuccessful)
         authorisePayments(false)
-        advanceMinutes(minutes)
     }
 
     fun isLoggedIn(): Boolean =

@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.allanix.dexterpay.AccountFragment
-import com.allanix.dexterpay.ApiClient
 import com.allanix.dexterpay.BottomNavigationActivity
 import com.allanix.dexterpay.R
 import com.allanix.dexterpay.TestSupport
+import com.allanix.dexterpay.TestSupport.machinePaid
 import com.allanix.dexterpay.TestSupport.openShell
 import com.allanix.dexterpay.TestSupport.preload
 import com.allanix.dexterpay.TestSupport.shown
@@ -48,22 +48,10 @@ class TransactionsTest {
         backend.server.washPaidWith("pm_card_visa")
         backend.server.preload(1000)
         backend.server.advanceMinutes(1)
-        dryerPaid(175, null)
+        backend.server.machinePaid("pm_card_visa", 11, 111, 175, "high", "Dryer")
         backend.server.advanceMinutes(3)
-        dryerPaid(50, 2)
+        backend.server.machinePaid("pm_card_visa", 11, 111, 50, "high", "Dryer", extendDryCycles = 2)
         shell = openShell()
-    }
-
-    /** Pays dryer #11 by card as the pay screen does: a high-heat load, or cycles added to the running one as Edit cycle does. */
-    private fun dryerPaid(total: Int, addedCycles: Int?) {
-        val api = ApiClient.apiInterface
-        backend.server.authorisePayments(true)
-        val start = api.startPurchase(1001, 11, 111, total, "pm_card_visa", "high", "Dryer", null, null, null, null, null, null, null,
-            null, null, addedCycles, null, null, null, null, null).execute().body()!!
-        TestSupport.confirmAtStripe(start.clientSecret!!, "pm_card_visa")
-        check(api.finishPurchase(1001, 11, 111, total, "pm_card_visa", "high", "Dryer", start.transactionId, start.paymentIntentId,
-            null, null, null, null, null, null, null, null, null, addedCycles, null, null, null, null, null, "").execute().isSuccessful)
-        backend.server.authorisePayments(false)
     }
 
     private fun TransactionsFragment.open(row: Int): View {
