@@ -170,7 +170,8 @@ class AccountFragment: BaseFragment() {
 
                 override fun onError(errorCode: Int, errorMessage: String, stripeError: StripeError?) {
                     // Retries every 3000 ms until a customer is retrieved. The pending retries are
-                    // dropped in onDetach.
+                    // dropped in onDetach, and no retry is posted once the fragment is detached.
+                    if (this@AccountFragment.context == null) return
                     handler.postDelayed({
                         logger.printLog("CustomerSession could not be set up.")
                         logger.printLog(errorMessage)
