@@ -19,7 +19,8 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
-import kotlin.concurrent.fixedRateTimer
+import java.util.Timer
+import kotlin.concurrent.scheduleAtFixedRate
 
 import org.json.JSONObject
 
@@ -39,10 +40,12 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
 			// locally.
 			if (dexterPayToken != null && SharedPrefs.userFirstName != null && SharedPrefs.userEmail != null) {
 				// Retry every second until the network is reachable, then send the token once
-				fixedRateTimer("timer", false, 0, 1000) {
+				val timer = Timer("timer", false)
+				timer.scheduleAtFixedRate(0, 1000) {
 					if (ApiClient.isNetworkReachable(true)) {
 						// Cancelling first stops the timer from sending the token twice.
 						this.cancel()
+						timer.cancel()
 						ApiClient.updateFcmTokens(token)
 					}
 				}
