@@ -123,7 +123,7 @@ class ApplyPromotionFragment : BaseFragment() {
         }
 
         binding.editTextAddPromotionCode.setOnEditorActionListener { _, actionId, event ->
-            if ((event?.keyCode == KeyEvent.KEYCODE_ENTER) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+            if ((event?.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                 binding.buttonApplyPromotion.performClick()
             }
             // Returning false leaves the action unconsumed, so the editor's default handling still
@@ -220,6 +220,11 @@ class ApplyPromotionFragment : BaseFragment() {
 
         getPromotionsResult?.dispose()
         getPromotionValidResult?.dispose()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     companion object {
