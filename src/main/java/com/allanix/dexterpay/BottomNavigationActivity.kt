@@ -256,6 +256,8 @@ class BottomNavigationActivity : BaseAppCompatActivity() {
      */
     fun moveToLoyalty(rewards: Boolean = false) {
         if (loyaltyNavHostFragment.isAdded) return
+        if (loyaltyNavHostFragment.isDetached)
+            supportFragmentManager.beginTransaction().remove(loyaltyNavHostFragment).commitNow()
 
         title = "loyalty_screen".localize()
         val args = bundleOf("goToRewards" to rewards)
@@ -272,6 +274,8 @@ class BottomNavigationActivity : BaseAppCompatActivity() {
      */
     fun moveToPreload(){
         if (preloadNavHostFragment.isAdded) return
+        if (preloadNavHostFragment.isDetached)
+            supportFragmentManager.beginTransaction().remove(preloadNavHostFragment).commitNow()
 
         title = "preload_screen".localize()
         preloadNavHostFragment =
