@@ -91,8 +91,8 @@ class CycleOptionsFragment : BaseFragment() {
 
         setupTimeAndPriceLabels()
 
-        // Replaces any earlier callback on the shared instance; it is not cleared on pause, so
-        // isResumed guards the update.
+        // Replaces any earlier callback on the shared instance; onPause clears it, and isResumed
+        // guards the update.
         DataMessageFlow.shared.onVendChanged = {
             if (isResumed) setupTimeAndPriceLabels()
         }
@@ -269,9 +269,11 @@ class CycleOptionsFragment : BaseFragment() {
     }
 
     private fun setupTimeAndPriceLabels() {
-        // Next is disabled only when the total is exactly 0; a null invoice compares unequal to 0
-        // and leaves it enabled.
-        binding.buttonNext.isEnabled = washerInvoice?.totalPrice != 0
+        // Next is disabled when the total is exactly 0, or when a non-empty mid-cycle list has no
+        // AVAILABLE item; a null invoice compares unequal to 0 and leaves it enabled.
+        val midCycleItems = washerInvoice?.item?.midCycle?.midCycleItems
+        binding.buttonNext.isEnabled = washerInvoice?.totalPrice != 0 &&
+            (midCycleItems.isNullOrEmpty() || midCycleItems.any { it.state == MidCycleState.AVAILABLE })
         binding.textViewCombinedTime.text = washerInvoice?.timeDisplay
 
         // The price display depends on currentVend, which updateMachineStatus messages can change.
@@ -310,5 +312,11 @@ class CycleOptionsFragment : BaseFragment() {
         // onResume subscribes again on every resume, so disposing here keeps only one DataMessage
         // subscription alive.
         getDataMessage?.dispose()
+        DataMessageFlow.shared.onVendChanged = {}
+    }
+
+    override fun onDestroyView() {
+        getMachineStateExpiredResult?.dispose()
+        super.onDestroyView()
     }
 }
