@@ -217,7 +217,7 @@ public class CycleOptionsFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getDrumClean() {
-      return (boolean) arguments.get("drumClean");
+      return arguments.containsKey("drumClean") && (boolean) arguments.get("drumClean");
     }
 
     @SuppressWarnings("unchecked")
