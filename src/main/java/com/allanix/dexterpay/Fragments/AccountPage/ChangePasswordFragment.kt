@@ -330,8 +330,10 @@ class ChangePasswordFragment : BaseFragment() {
         binding.editTextPasswordAgain.setOnEditorActionListener { v, actionId, event ->
 
             if (
-                (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
-                || (actionId == EditorInfo.IME_ACTION_DONE && binding.buttonChangePassword.isEnabled)
+                binding.buttonChangePassword.isEnabled
+                && (event == null || event.action == KeyEvent.ACTION_DOWN)
+                && ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
+                    || actionId == EditorInfo.IME_ACTION_DONE)
             ) {
 
                 binding.buttonChangePassword.performClick()
@@ -420,6 +422,13 @@ class ChangePasswordFragment : BaseFragment() {
         super.onPause()
 
         changePasswordResult?.dispose()
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        _binding = null
 
     }
 
