@@ -142,4 +142,9 @@ class ConfirmPasswordDeleteFragment : BaseFragment() {
         confirmPasswordResult?.dispose()
         deleteCustomerResult?.dispose()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
