@@ -181,7 +181,7 @@ class ContactInformationFragment : BaseFragment()
                                 previousRegionCode  = ""
 
                                 clearRegion()
-                                ApiClient.getRegions(countriesList[position].code)
+                                if (position > 0) { ApiClient.getRegions(countriesList[position].code) }
                             }
 
                             override fun onNothingSelected(parent: AdapterView<*>?) { }
@@ -444,8 +444,8 @@ class ContactInformationFragment : BaseFragment()
 
         binding.editTextCell.setOnEditorActionListener { _, actionId, event ->
 
-            if (event?.keyCode == KeyEvent.KEYCODE_ENTER ||
-                actionId == EditorInfo.IME_ACTION_DONE &&
+            if ((event?.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN ||
+                actionId == EditorInfo.IME_ACTION_DONE) &&
                 binding.buttonUpdate.isEnabled)
             {
                 binding.buttonUpdate.performClick()
@@ -512,6 +512,6 @@ class ContactInformationFragment : BaseFragment()
     companion object
     {
         @JvmStatic
-        internal val TAG = this::class.java.simpleName
+        internal val TAG = ContactInformationFragment::class.java.simpleName
     }
 }
