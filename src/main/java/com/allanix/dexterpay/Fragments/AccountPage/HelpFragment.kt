@@ -45,4 +45,9 @@ class HelpFragment : BaseFragment() {
 
         super.onViewCreated(view, savedInstanceState)
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
