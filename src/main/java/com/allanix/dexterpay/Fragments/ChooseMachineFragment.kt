@@ -236,7 +236,7 @@ class ChooseMachineFragment : BaseFragment(), SessionHandler {
 
 
         binding.editTextMachineNumber.setOnEditorActionListener { v, actionId, event ->
-            if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
+            if ((event == null || event.action == KeyEvent.ACTION_DOWN) && ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE)) {
                 binding.buttonChooseMachine.performClick()
             }
             // Returning false lets the keyboard still handle the action after the click.
