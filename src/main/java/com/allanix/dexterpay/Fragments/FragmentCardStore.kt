@@ -28,6 +28,11 @@ class FragmentCardStore(private val storeItemParcel: StoreItemParcel? = null,
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // set values
