@@ -17,11 +17,11 @@ internal class DryerTempLookup(
                     // A split dryer sends a JSON object keyed "upper"/"lower". Unparseable JSON
                     // becomes null.
                     try { JSONObject(dryerTemp) }
-                    catch (ignore: Exception) { null }?.get("upper")?.toString()
+                    catch (ignore: Exception) { null }?.opt("upper")?.toString()
                 }
                 ApiClient.DryerSelectionOptions.LOWER -> {
                     try { JSONObject(dryerTemp) }
-                    catch (ignore: Exception) { null }?.get("lower")?.toString()
+                    catch (ignore: Exception) { null }?.opt("lower")?.toString()
                 }
                 ApiClient.DryerSelectionOptions.NEITHER -> {
                     dryerTemp
