@@ -263,6 +263,12 @@ class MachineSettingsFragment() : BaseFragment() {
         findNavController()?.removeOnDestinationChangedListener(onDestinationChanged)
         getDataMessage?.dispose()
         getMachineResult?.dispose()
+        DataMessageFlow.shared.onVendChanged = {}
+    }
+
+    override fun onDestroyView() {
+        getMachineStateExpiredResult?.dispose()
+        super.onDestroyView()
     }
 
     internal val binding: FragmentMachineSettingsBinding
@@ -667,6 +673,7 @@ class MachineSettingsFragment() : BaseFragment() {
                                     selectWasher(newTemp)
                                 }
                                 thisCurrentVend = (dataMessage.data["current_vend"] as String?)?.toInt() ?: 0
+                                updatePrice()
                             }
                             ApiClient.MachineTypes.DRYER -> {
                                 DryerTempLookup(dataMessage, this@MachineSettingsFragment)()?.let {
