@@ -197,6 +197,13 @@ class SelectCycleAndTempFragment : BaseFragment() {
         super.onPause();
         // Disposing here pairs with the subscription created in onResume.
         getDataMessage?.dispose()
+        // The vend callback is set again in onResume.
+        DataMessageFlow.shared.onVendChanged = {}
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        getMachineStateExpiredResult?.dispose()
     }
 
     private fun setupNextButtonListener() {
