@@ -160,4 +160,9 @@ class SelectCycleFragment : BaseFragment(), SessionHandler {
         getDataMessage?.dispose()
     }
 
+    override fun onDestroyView() {
+        getMachineStateExpiredResult?.dispose()
+        super.onDestroyView()
+    }
+
 }
