@@ -300,7 +300,7 @@ public class SelectCycleFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getDrumClean() {
-      return (boolean) arguments.get("drumClean");
+      return !arguments.containsKey("drumClean") || (boolean) arguments.get("drumClean");
     }
 
     @SuppressWarnings("unchecked")
