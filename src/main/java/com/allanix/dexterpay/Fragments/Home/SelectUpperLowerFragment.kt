@@ -141,4 +141,16 @@ class SelectUpperLowerFragment: BaseFragment(), SessionHandler{
         }
 
     }
+
+    override fun onPause() {
+        super.onPause()
+        getDataMessage?.dispose()
+        getDataMessage = null
+    }
+
+    override fun onDestroyView() {
+        getMachineStateExpiredResult?.dispose()
+        getMachineStateExpiredResult = null
+        super.onDestroyView()
+    }
 }
