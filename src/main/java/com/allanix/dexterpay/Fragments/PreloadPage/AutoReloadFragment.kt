@@ -118,6 +118,7 @@ class AutoReloadFragment: StripeInterfaceFragment() {
                     handleSave()
                 }, {})
             } else {
+                showProgressOverlay(true)
                 handleSave()
             }
         }
@@ -182,8 +183,7 @@ class AutoReloadFragment: StripeInterfaceFragment() {
     }
 
     private fun reloadUI() {
-        time = (System.currentTimeMillis() - time)
-        logger.printLog("RELOAD Time: $time")
+        logger.printLog("RELOAD Time: ${System.currentTimeMillis() - time}")
 
         binding.cardSelectAmount.textSubtitle.text = autoReloadItem.amount.display_selectedValue()
         binding.cardThreshold.textSubtitle.text = autoReloadItem.threshold.display_selectedValue()
