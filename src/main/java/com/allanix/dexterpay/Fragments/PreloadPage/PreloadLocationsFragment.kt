@@ -106,7 +106,9 @@ class PreloadLocationsFragment : BaseFragment() {
                                 )
                             }
                             adapterList.updateList(array)
-                        }, errorBlock = {})
+                        }, errorBlock = {
+                            binding.listLabel.text = "_not_available".localize()
+                        })
                     }
                 }
             )
