@@ -99,7 +99,7 @@ class PreloadPayFragment : StripeInterfaceFragment() {
             // startPurchase.
             if ( binding.cardPaymentMethod.textSubtitle.text.contains(getString(R.string.ui_new)) && binding.cardPaymentMethod.textSubtitle.text.contains(getString(R.string.suffix_googlePay))){
                 createPaymentDataRequest(preloadItem.addAmount.amount)
-            }else if (binding.cardTotalLayout.textSubtitle.text.contains("ui_none".localize())) {
+            }else if (binding.cardPaymentMethod.textSubtitle.text.contains("ui_none".localize())) {
                 paymentSession.presentPaymentMethodSelection(selectedPaymentMethod?.id)
             }else if (selectedPaymentMethod != null){
                 showProgressOverlay(true)
