@@ -13,6 +13,7 @@ import com.allanix.dexterpay.formatPrice
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class PromotionDetailFragment : BaseFragment() {
 
@@ -34,6 +35,11 @@ class PromotionDetailFragment : BaseFragment() {
         setUpActionBar(getString(R.string.title_promotion), true)
 
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated (view: View, savedInstanceState: Bundle?) {
@@ -228,12 +234,13 @@ class PromotionDetailFragment : BaseFragment() {
     }
 
     private inline fun getFormattedTimes(promotion: Promotion): String {
-        val angularTime = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss'Z'", Locale.US)
+        val angularTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+        angularTime.timeZone = TimeZone.getTimeZone("UTC")
         val fingzuTime = SimpleDateFormat("h:mm a", Locale.US)
         val symbols = DateFormatSymbols(Locale.getDefault())
 
-        val parsedStartTime = angularTime.parse(promotion.startDate.orEmpty())
-        val parsedEndTime = angularTime.parse(promotion.endDate.orEmpty())
+        val parsedStartTime = promotion.startDate?.let { angularTime.parse(it) }
+        val parsedEndTime = promotion.endDate?.let { angularTime.parse(it) }
 
         // The formatter keeps the US locale for its digits and pattern, but the AM/PM markers come
         // from app resources so they match the UI language.
