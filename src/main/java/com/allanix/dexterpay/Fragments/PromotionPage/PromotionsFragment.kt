@@ -116,7 +116,7 @@ class PromotionsFragment : BaseFragment() {
 
         binding.buttonShowFees.setOnClickListener {
             val location = SharedPrefs.chosenStoreNumber
-            ApiClient.getFees(Integer.valueOf(location!!), { store ->
+            ApiClient.getFees(location?.toIntOrNull() ?: return@setOnClickListener, { store ->
                 showAlertDialog {
                     setMessage(store.getFeeInfo())
                     positiveButton { }
@@ -146,5 +146,16 @@ class PromotionsFragment : BaseFragment() {
 
         // Runs on every resume, so results reload when the user returns to this tab.
         storeNumber?.let { ApiClient.getPromotions(it) }
+    }
+
+    override fun onPause() {
+        getPromotionsResult?.dispose()
+        getPromotionsResult = null
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }
