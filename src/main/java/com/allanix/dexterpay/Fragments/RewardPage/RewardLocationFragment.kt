@@ -54,7 +54,8 @@ class RewardLocationFragment : BaseFragment() {
                     // The cast throws ClassCastException if data is not a RewardProgram.
                     val program = it.result.data as RewardProgram
                     if (!program.rewardLocations.isEmpty()) {
-                        // Entries are appended, so each event adds to the rows already shown.
+                        // Entries replace the rows already shown.
+                        rewardLocations.clear()
                         rewardLocations.addAll(program.rewardLocations)
                         binding.list.adapter?.notifyDataSetChanged()
                     }
@@ -72,5 +73,11 @@ class RewardLocationFragment : BaseFragment() {
         if (rewardId.length > 0) {
             ApiClient.getRewardProgramLocations(rewardId)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        getRewardLocationsResult?.dispose()
+        getRewardLocationsResult = null
     }
 }
