@@ -77,6 +77,12 @@ class RewardsListFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        getStoreRewardsList?.dispose()
+        getStoreRewardsList = null
+        super.onDestroyView()
+    }
+
     /**
      * Builds one flat adapter list. Each store gets a header, then all its rewards when expanded
      * or only the first when collapsed, then a footer if it has more than one reward.
