@@ -108,7 +108,7 @@ open class StripeInterface: BaseFragment() {
      * The first run is 10s after this call. Loads refresh at 10, 20, 30, 40 and 50 seconds, and
      * the payment is treated as incomplete at about 60 seconds.
      */
-    internal fun startTimerForPaymentInProgress() { alertHandler.postDelayed(incompleteRunnable, 10000) }
+    internal fun startTimerForPaymentInProgress() { progressCounter = 0; alertHandler.postDelayed(incompleteRunnable, 10000) }
     val isPaymentInit: Boolean get() {
         return ::paymentSession.isInitialized
     }
