@@ -62,10 +62,10 @@ fun MachineListScreen(
     dryerList: ModelMachineList,
     onRefresh: () -> Unit
 ) {
-    // Expansion is keyed by model name and shared by both sections, so a washer model and a dryer
-    // model with the same name open and close together. The map lives only as long as this
-    // composition.
+    // Expansion is keyed by model name, with a separate map for each section. The maps live only
+    // as long as this composition.
     val expandedState = remember { mutableStateMapOf<String, Boolean>() }
+    val dryerExpandedState = remember { mutableStateMapOf<String, Boolean>() }
 
     LazyColumn(
         modifier = Modifier
@@ -80,7 +80,10 @@ fun MachineListScreen(
             SectionHeader(
                 title = washerList.display,
                 expandedState = expandedState,
-                onRefresh = onRefresh
+                onRefresh = {
+                    dryerExpandedState.clear()
+                    onRefresh()
+                }
             )
         }
 
@@ -104,7 +107,7 @@ fun MachineListScreen(
         if ((dryerList.models != null) && (dryerList.count > 0)) {
             items(dryerList.models) { model ->
                 if (model.count > 0) {
-                    MachineRow(model, expandedState)
+                    MachineRow(model, dryerExpandedState)
                 }
             }
         } else {
