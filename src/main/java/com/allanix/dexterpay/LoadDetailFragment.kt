@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.Timer
 import kotlin.concurrent.timer
 
 class LoadDetailFragment : BaseFragment() {
@@ -77,6 +78,7 @@ class LoadDetailFragment : BaseFragment() {
         if (show) {
             setUserInteractionEnabled(false)
             progressOverlay.present()
+            progressCounter = 0
             handler.postDelayed(incompleteRunnable, 10000L)
         } else {
             progressOverlay.dismiss()
@@ -191,6 +193,7 @@ class LoadDetailFragment : BaseFragment() {
     }
 
     var stopTimer: Boolean = false
+    private var countdownTimer: Timer? = null
 
     override fun onResume() {
         super.onResume()
@@ -203,7 +206,7 @@ class LoadDetailFragment : BaseFragment() {
         stopTimer = false
         // Ticks every second with no initial delay. The tick checks stopTimer and cancels itself,
         // and each tick runs on the UI thread.
-        timer("timer", false, 0L, 1000L) {
+        countdownTimer = timer("timer", false, 0L, 1000L) {
             this@LoadDetailFragment.activity?.runOnUiThread {
                 if (stopTimer) {
                     cancel()
@@ -402,6 +405,8 @@ class LoadDetailFragment : BaseFragment() {
         getLoadsResult?.dispose()
         // The running timer task sees this on its next tick and cancels itself.
         stopTimer = true
+        countdownTimer?.cancel()
+        countdownTimer = null
     }
 
     override fun onDetach() {
