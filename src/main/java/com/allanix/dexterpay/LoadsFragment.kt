@@ -20,7 +20,9 @@ import com.allanix.dexterpay.dataModel.WasherInvoiceItem
 import com.allanix.dexterpay.databinding.FragmentLoadsListBinding
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Locale
+import java.util.Timer
 import kotlin.concurrent.fixedRateTimer
+import org.json.JSONException
 import org.json.JSONObject
 
 class LoadsFragment  : BaseFragment(), SessionHandler {
@@ -30,6 +32,7 @@ class LoadsFragment  : BaseFragment(), SessionHandler {
     private val binding get() = _binding!!
     var doNotUpdate: Boolean = false
     var stopTimer: Boolean = false
+    private var timer: Timer? = null
     // Rx
     private var getLoadsResult: Disposable? = null
     private var deleteLoadResult: Disposable? = null
@@ -88,8 +91,8 @@ class LoadsFragment  : BaseFragment(), SessionHandler {
         super.onResume()
         stopTimer = false
         // Fires at once and then every 5000 ms. Each tick hops to the UI thread because it touches
-        // views, and the timer cancels itself on the first tick after onPause sets stopTimer.
-        fixedRateTimer("timer", false, 0, 5000) {
+        // views. onPause cancels the timer, and a tick already queued cancels it once stopTimer is set.
+        timer = fixedRateTimer("timer", false, 0, 5000) {
             activity?.runOnUiThread {
                 if (stopTimer) {
                     cancel()
@@ -150,10 +153,10 @@ class LoadsFragment  : BaseFragment(), SessionHandler {
                 if (okToProceed) {
                     var loadComplete = false
                     (it.data["push"] as? String)?.let { message ->
-                        val jsonObj = JSONObject(message)
+                        val jsonObj = try { JSONObject(message) } catch (e: JSONException) { JSONObject() }
                         // A push with message_type "loadComplete" triggers a reload. update_loads
                         // triggers one too when it equals "true" in any letter case.
-                        if (jsonObj["message_type"] == "loadComplete") {
+                        if (jsonObj.opt("message_type") == "loadComplete") {
                             loadComplete = true
                         }
                     }
@@ -248,6 +251,7 @@ class LoadsFragment  : BaseFragment(), SessionHandler {
         getDataMessage?.dispose()
         getFreshData?.dispose()
         stopTimer = true
+        timer?.cancel()
     }
 
     internal fun showTextView(show: Boolean) {
@@ -328,7 +332,7 @@ class LoadsFragment  : BaseFragment(), SessionHandler {
                 // The red box spans from the dragged edge to the right edge, inset by half the
                 // padding. With right 1080, dX -200 and padding 16, its left is 1080 - 200 + 8 =
                 // 888.
-                c.drawRect(itemView.right + dX + padding/2, itemView.top.toFloat() + padding/2, itemView.right.toFloat()  + padding/2, itemView.bottom - padding/2, paintBox)
+                c.drawRect(itemView.right + dX + padding/2, itemView.top.toFloat() + padding/2, itemView.right.toFloat()  - padding/2, itemView.bottom - padding/2, paintBox)
                 // The baseline is dropped by half the text size from the row centre, so the label
                 // sits roughly in the middle vertically.
                 c.drawText(text, itemView.right + dX + padding, itemView.top + itemView.height/2f + paintText.textSize/2, paintText)
