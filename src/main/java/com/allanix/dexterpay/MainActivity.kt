@@ -15,7 +15,7 @@ class MainActivity : AppCompatActivity() {
     companion object {
         private const val TAG = "MainActivity"
         /**
-         * This holds the most recently created instance and is set in onCreate.
+         * This holds the most recently created instance; it is set in onCreate and cleared in onDestroy.
          */
         var shared: MainActivity? = null
     }
@@ -53,11 +53,18 @@ class MainActivity : AppCompatActivity() {
         }
 
         binding.editTextPublishableKey.setOnEditorActionListener { _, actionId, event ->
-            if ((event != null) && (event.keyCode == KeyEvent.KEYCODE_ENTER) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+            if ((event != null) && (event.keyCode == KeyEvent.KEYCODE_ENTER) && (event.action == KeyEvent.ACTION_DOWN) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                 binding.buttonLaunch.performClick()
             }
             return@setOnEditorActionListener false
         }
+    }
+
+    override fun onDestroy() {
+        if (MainActivity.shared === this) {
+            MainActivity.shared = null
+        }
+        super.onDestroy()
     }
 
     private fun proceed() {
