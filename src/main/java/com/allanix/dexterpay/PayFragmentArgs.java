@@ -240,7 +240,7 @@ public class PayFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getDrumClean() {
-    return (boolean) arguments.get("drumClean");
+    return Boolean.TRUE.equals(arguments.get("drumClean"));
   }
 
   @SuppressWarnings("unchecked")
@@ -607,7 +607,7 @@ public class PayFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getDrumClean() {
-      return (boolean) arguments.get("drumClean");
+      return Boolean.TRUE.equals(arguments.get("drumClean"));
     }
 
     @SuppressWarnings("unchecked")
