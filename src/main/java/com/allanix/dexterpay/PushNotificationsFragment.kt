@@ -111,9 +111,9 @@ class PushNotificationsFragment : BaseFragment() {
             // Re-enabled whether the request succeeded or failed.
             loadMore = true
         }
-        // Fetches only when nothing is loaded yet. The list is a fragment field, so a recreated
-        // view reuses the items already loaded.
-        if (pushNotifications.isEmpty()) ApiClient.getPushNotifications(page)
+        // Fetches when nothing is loaded yet, or again when a page request was still pending at
+        // pause. The list is a fragment field, so a recreated view reuses the items already loaded.
+        if (pushNotifications.isEmpty() || !loadMore) ApiClient.getPushNotifications(page)
     }
 
     override fun onPause() {
