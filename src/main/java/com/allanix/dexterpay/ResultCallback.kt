@@ -94,8 +94,9 @@ open class BodyCallback<T>(val onError: () -> Unit, val onComplete: (T) -> Unit)
     override fun onResponse(call: Call<T>, response: Response<T>) {
         super.onResponse(call, response)
         val body = response.body()
-        if (response.isSuccessful && body != null) {
-            onComplete(body)
+        if (response.isSuccessful) {
+            @Suppress("UNCHECKED_CAST")
+            onComplete(body as T)
         } else if (ApiClient.isEverythingOkAfterLogin(response, response.errorBody()?.string())) {
             onError()
         }
