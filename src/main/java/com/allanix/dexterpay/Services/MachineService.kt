@@ -24,6 +24,20 @@ class MachineService {
     }
 
     /**
+     * Compares a dotted version, after stripping all but digits and dots, part by part against
+     * minimum; missing parts count as 0 and an unparsable version fails.
+     */
+    private fun versionAtLeast(raw: String, minimum: List<Int>): Boolean {
+        val parts = raw.filter { it.isDigit() || it == '.' }.split('.').map { it.toIntOrNull() ?: return false }
+        for (i in 0 until maxOf(parts.size, minimum.size)) {
+            val a = parts.getOrElse(i) { 0 }
+            val b = minimum.getOrElse(i) { 0 }
+            if (a != b) return a > b
+        }
+        return true
+    }
+
+    /**
      * Fetches available machines for the chosen store and hands back washers and dryers as
      * separate lists. onError defaults to a no-op.
      */
@@ -426,12 +440,10 @@ class MachineService {
                             machine.firmwareAllowsDrumClean = when (machineType) {
                                 ApiClient.MachineTypes.WASHER -> {
                                     // A version counts only after stripping all but digits and
-                                    // dots and parsing as a float, so "v2.3" reads as 2.3 and
-                                    // passes, "2.10" reads as 2.1 and does not, and "2.2.1" fails
-                                    // to parse and counts as 0. The elvis binds before the
-                                    // comparison, so an unparsable entry is compared as 0 and
-                                    // fails the whole check.
-                                    machine.firmwareVersion?.isNotEmpty() == true && machine.firmwareVersion?.all { it.filter { c -> c.isDigit() || c == '.' }.toFloatOrNull() ?: 0f >= 2.2 } == true
+                                    // dots and comparing each dotted part as a number, so "v2.3",
+                                    // "2.10" and "2.2.1" all pass. An unparsable entry fails the
+                                    // whole check.
+                                    machine.firmwareVersion?.isNotEmpty() == true && machine.firmwareVersion?.all { versionAtLeast(it, listOf(2, 2)) } == true
                                 }
                                 // Dryers never allow drum clean, whatever their firmware.
                                 ApiClient.MachineTypes.DRYER -> false
