@@ -37,6 +37,7 @@ class SignupActivity : BaseAppCompatActivity() {
     private lateinit var regionsArray:Array<String>
     private var getRegionsResult: Disposable? = null
     private val handler = Handler(Looper.getMainLooper())
+    private var textWatchersAdded = false
 
     fun getCountryCode(): String {
         val position: Int = binding.spinnerCountry.selectedItemPosition
@@ -381,19 +382,22 @@ class SignupActivity : BaseAppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // The button is re-enabled on every resume, and all listeners are attached again here.
+        // The button is re-enabled on every resume, and listeners are attached again here. Text
+        // watchers other than the cell watcher are added only on the first resume.
         binding.buttonCreateAccount.isEnabled = true
+        val addWatchers = !textWatchersAdded
+        textWatchersAdded = true
 
         binding.editTextEmail.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) validateEmail(true, false, true)
         }
-        binding.editTextEmail.afterTextChanged {
+        if (addWatchers) binding.editTextEmail.afterTextChanged {
             validateEmail(true, true, true)
         }
         binding.editTextFirstName.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) validateFirstName(true, false, true)
         }
-        binding.editTextFirstName.afterTextChanged {
+        if (addWatchers) binding.editTextFirstName.afterTextChanged {
             validateFirstName(true, true, true)
         }
         binding.editTextCell.setOnFocusChangeListener { _, hasFocus ->
@@ -410,14 +414,14 @@ class SignupActivity : BaseAppCompatActivity() {
                 }
             }
         }
-        binding.editTextPassword.afterTextChanged {
+        if (addWatchers) binding.editTextPassword.afterTextChanged {
             validatePassword(true, true, true)
             validatePasswordAgain(true, true, true)
         }
         binding.editTextPasswordAgain.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) validatePasswordAgain(true, false, true)
         }
-        binding.editTextPasswordAgain.afterTextChanged {
+        if (addWatchers) binding.editTextPasswordAgain.afterTextChanged {
             validatePasswordAgain(true, true, true)
         }
 
@@ -463,9 +467,9 @@ class SignupActivity : BaseAppCompatActivity() {
         // Both the Enter key and Done, when the button is enabled, submit the form. Returning
         // false lets the default action handling continue.
         binding.editTextCell.setOnEditorActionListener { _, actionId, event ->
-            if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
-                    || (actionId == EditorInfo.IME_ACTION_DONE
-                    && binding.buttonCreateAccount.isEnabled == true)) {
+            if (((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)
+                    || actionId == EditorInfo.IME_ACTION_DONE)
+                    && binding.buttonCreateAccount.isEnabled == true) {
                 binding.buttonCreateAccount.performClick()
                 return@setOnEditorActionListener false
             }
@@ -535,6 +539,6 @@ class SignupActivity : BaseAppCompatActivity() {
     }
 
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = SignupActivity::class.java.simpleName
     }
 }
