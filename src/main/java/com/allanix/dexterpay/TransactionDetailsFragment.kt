@@ -198,7 +198,7 @@ class TransactionDetailsFragment : BaseFragment() {
         }
         val params: ViewGroup.LayoutParams = listView.layoutParams
         // n rows have n - 1 dividers between them.
-        params.height = totalHeight + listView.dividerHeight * (listAdapter.count - 1)
+        params.height = totalHeight + listView.dividerHeight * (listAdapter.count - 1).coerceAtLeast(0)
         listView.layoutParams = params
     }
 }
