@@ -25,30 +25,34 @@ class TransactionDetailsListViewAdapter(
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var convertView = convertView
-        // Rows are only filled in when a new view is inflated
+        // Views are inflated when none is recycled; every row is filled in for its position
+        val holder: ViewHolder
         if (convertView == null) {
             val binding = FragmentTransactionDetailsBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
             )
-            val holder = ViewHolder(binding)
+            holder = ViewHolder(binding)
             convertView = binding.root
-            val item = items[position]
-            // Rows with no dexterPayId, such as the single outstanding-amount row, show the
-            // outstanding-payment title instead of a machine label.
-            holder.machine.text = item.dexterPayId?.let {
-                BaseFragment.formatMachine(item.dexterPayId, item.machineType, item.upperOrLower)
-            } ?: run { context.getString(R.string.title_outstandingPayment) }
-            holder.amount.text = formatPrice(
-                item.chargeAmount,
-                country,
-                currency,
-                false,
-                false,
-                true
-            )
+            convertView.tag = holder
+        } else {
+            holder = convertView.tag as ViewHolder
         }
+        val item = items[position]
+        // Rows with no dexterPayId, such as the single outstanding-amount row, show the
+        // outstanding-payment title instead of a machine label.
+        holder.machine.text = item.dexterPayId?.let {
+            BaseFragment.formatMachine(item.dexterPayId, item.machineType, item.upperOrLower)
+        } ?: run { context.getString(R.string.title_outstandingPayment) }
+        holder.amount.text = formatPrice(
+            item.chargeAmount,
+            country,
+            currency,
+            false,
+            false,
+            true
+        )
 
         return convertView
     }
