@@ -133,6 +133,8 @@ class TransactionsFragment : BaseFragment() {
             // This is reset on every result, including failures, so scrolling can retry.
             loadMore = true
         }
+        // A result for a request made before the pause was not received, so scrolling may ask again.
+        loadMore = true
         // The first page is only requested while nothing is loaded, so returning to this screen
         // keeps the existing list.
         if (transactions.isEmpty())
@@ -142,5 +144,10 @@ class TransactionsFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         getTransactionsResult?.dispose()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 }
