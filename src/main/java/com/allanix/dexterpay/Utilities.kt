@@ -32,7 +32,7 @@ fun formatTime(seconds: Int?, machine: Machine): String{
             val seconds = seconds?.minus(minutes * 60)
             "$hours:${remainingMinutes.toString().padStart(2,'0')}:${seconds.toString().padStart(2,'0')}"
         } else {
-            val seconds = seconds?.minus(minutes * 60)
+            val seconds = (seconds ?: 0) - minutes * 60
             "$minutes:${seconds.toString().padStart(2,'0')}"
         }
     }
@@ -45,7 +45,7 @@ fun formatTime(seconds: Int?, machine: Machine): String{
 fun formatTimeFromSeconds(seconds: Int?, machine: Machine): String {
     val minutes = ((seconds?: 0) / 60.0).toInt()
     if (machine.machineType == ApiClient.MachineTypes.DRYER) {
-        val seconds = seconds?.minus(minutes * 60)
+        val seconds = (seconds ?: 0) - minutes * 60
         return "$minutes:${seconds.toString().padStart(2,'0')}"
     } else {
         return "~" + minutes + " min"
