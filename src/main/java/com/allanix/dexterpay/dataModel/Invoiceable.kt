@@ -259,7 +259,7 @@ open class Invoiceable(val machineItem: MachineItem) : ViewModel() {
     fun startPurchase(total: Int, paymentMethodId: String?, onComplete: (JSONItem) -> Unit, onError: (String) -> Unit){
         washer25?.let {
             // Drum clean overrides the selected temperature.
-            val temp = if (it.item.drumclean.isSelected) WaterTemperature.HOT else it.selectedTemp
+            val temp = if (it.item.drumclean.isSelected) WaterTemperature.COLD else it.selectedTemp
 
             // The store number falls back to 0 when it is unset or not numeric. A null payment
             // method is sent as an empty string.
