@@ -2,6 +2,7 @@ package com.allanix.dexterpay.dataModel
 
 import com.allanix.dexterpay.extensions.invalid
 import okhttp3.ResponseBody
+import org.json.JSONArray
 import org.json.JSONObject
 
 open class JSONItem(val data: Map<String,Any>?) {
@@ -32,10 +33,15 @@ open class JSONItem(val data: Map<String,Any>?) {
     }
 
     /**
-     * A missing key or a value that is not a Map gives an item with null data instead of throwing.
+     * A missing key or a value that is not a Map or JSON object gives an item with null data instead of throwing.
      */
     fun get(key: String) : JSONItem {
-        return JSONItem(data?.get(key) as? Map<String,Any> )
+        val value = data?.get(key)
+        return JSONItem(if (value is JSONObject) toItemMap(value) else value as? Map<String,Any> )
+    }
+
+    private fun toItemMap(obj: JSONObject) : Map<String,Any> {
+        return obj.keys().asSequence().associateWith { obj.get(it) }
     }
 
     fun validate() : Boolean {
@@ -54,7 +60,7 @@ open class JSONItem(val data: Map<String,Any>?) {
     }
 
     fun makeDouble(key: String, fallback: Double = -1.0) : Double {
-        return data?.get(key) as? Double ?: fallback
+        return (data?.get(key) as? Number)?.toDouble() ?: fallback
     }
 
     fun makeBool(key: String, fallback: Boolean = false) : Boolean {
@@ -62,10 +68,14 @@ open class JSONItem(val data: Map<String,Any>?) {
     }
 
     /**
-     * Null when the key is absent or the value is not a list.
+     * Null when the key is absent or the value is not a list or JSON array.
      */
     fun makeArr(key: String) : List<JSONItem>? {
-        return (data?.get(key) as? List<Map<String,Any>>)?.map { JSONItem(it) }
+        val value = data?.get(key)
+        if (value is JSONArray) {
+            return (0 until value.length()).map { i -> JSONItem((value.opt(i) as? JSONObject)?.let { toItemMap(it) }) }
+        }
+        return (value as? List<Map<String,Any>>)?.map { JSONItem(it) }
     }
 
 }
