@@ -12,8 +12,8 @@ class Moment(var string: String? = "") {
         private val defaultDateFormat = SimpleDateFormat("MM/dd/yy")
         private val yearDateFormat = SimpleDateFormat("yyyy-MM-dd")
 
-        val pastDate = defaultDateFormat.parse("2000/01/01")
-        val distantDate = defaultDateFormat.parse("3000/01/01")
+        val pastDate = yearDateFormat.parse("2000-01-01")
+        val distantDate = yearDateFormat.parse("3000-01-01")
 
     }
 
