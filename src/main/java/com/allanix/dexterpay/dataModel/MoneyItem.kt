@@ -95,14 +95,15 @@ class MoneyItem(private val value: Int? = 0,
 
     /**
      * 300 minus 500 stores -200, which amount reads back as 200. The sign flag is copied from this
-     * item.
+     * item and flipped when the difference is below zero.
      */
     operator fun minus(other : MoneyItem): MoneyItem {
+        val difference = this.amount - other.amount
         return MoneyItem(
-            this.amount - other.amount,
+            difference,
             this.currencyCode,
             this.countryCode,
-            this.isNegative
+            this.isNegative != (difference < 0)
         )
     }
 
