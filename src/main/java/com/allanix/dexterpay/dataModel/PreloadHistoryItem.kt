@@ -19,10 +19,10 @@ data class PreloadHistoryItem(
     @Json(name = "credits") val credits: MoneyObject?
 ) : Parcelable {
     /**
-     * This is parsed on every access. valueOf throws IllegalArgumentException when the adjusted
-     * type string matches no PreloadHistoryType name.
+     * This is parsed on every access. An adjusted type string that matches no PreloadHistoryType
+     * name maps to None.
      */
-    private val historyType: PreloadHistoryType get() = PreloadHistoryType.valueOf(upperCaseFirstChar(type.toString()))
+    private val historyType: PreloadHistoryType get() = upperCaseFirstChar(type.toString()).let { name -> PreloadHistoryType.values().firstOrNull { it.name == name } } ?: PreloadHistoryType.None
     private val creditsDisplay: String
         get() {
             val isRedeemed = (historyType == PreloadHistoryType.Redeemed)
