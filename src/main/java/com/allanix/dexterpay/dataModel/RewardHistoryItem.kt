@@ -21,9 +21,9 @@ data class RewardHistoryItem(
 
     /**
      * Turns the API type string into the enum by capitalizing its first character, so "earned"
-     * becomes Earned. valueOf matches constant names exactly.
+     * becomes Earned. Constant names must match exactly; a missing or unknown type gives None.
      */
-    private val historyType get() = RewardHistoryType.valueOf(type.toString().upperCaseFirstChar() ?: "none")
+    private val historyType get() = RewardHistoryType.values().firstOrNull { it.name == type?.upperCaseFirstChar() } ?: RewardHistoryType.None
 
     private val creditsDisplay: String
         get() {
