@@ -56,12 +56,14 @@ class SessionManager {
             timeout?.let { max ->
 
                 runBlocking {
+                    val handler = timeoutHandler
                     CoroutineScope(Dispatchers.Default).launch {
                         delay(max)
-                        timeoutHandler?.invoke()
+                        if (timeoutHandler === handler) handler?.invoke()
                     }
                 }
 
+                repeatJob?.cancel()
                 repeatJob = CoroutineScope(Dispatchers.Default).launch {
                     // The loop ends when delay() is cancelled together with repeatJob
                     while (NonCancellable.isActive) {
