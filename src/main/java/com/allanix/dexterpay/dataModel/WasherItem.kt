@@ -15,7 +15,7 @@ class WasherItem(
      * "UNKNOWN" and a missing adder to 0.
      */
     var drumclean = DrumcleanItem(
-        OptionAvailability.valueOf(settings.get("drum_clean").makeStr("availability", "UNKNOWN")),
+        OptionAvailability.from(settings.get("drum_clean").makeStr("availability", "UNKNOWN")),
         pricing.get("shared_washer").makeInt("adder_drum_clean", 0)
     )
 
