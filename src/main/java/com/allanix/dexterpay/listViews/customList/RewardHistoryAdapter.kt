@@ -1,6 +1,7 @@
 package com.allanix.dexterpay.listViews.customList
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -54,6 +55,7 @@ class RewardHistoryAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val binding = FragmentRewardHistoryHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 HeaderViewHolder(binding)
             }
+            TYPE_FOOTER -> object : RecyclerView.ViewHolder(View(parent.context)) {}
             else -> throw IllegalArgumentException("Invalid ViewType")
         }
     }
