@@ -320,7 +320,7 @@ public class Resources {
     for (String line : symbols) {
       String[] f = line.split(" ", 4);
       if (f.length < 4) continue;
-      String value = values.get(f[1] + " " + f[2]);
+      String value = values.get((f[1].equals("navigation") ? "xml" : f[1]) + " " + f[2]);
       if (value == null) continue;
       classes.computeIfAbsent(f[1], k -> new StringBuilder()).append("    public static final ").append(f[0])
           .append(' ').append(f[2]).append(" = ").append(f[0].equals("int[]") ? "new int[]" + value : value).append(";\n");
