@@ -50,7 +50,7 @@ class ChooseLaundromatFragment : BaseFragment() {
         }
 
         binding.editTextStoreNumber.setOnEditorActionListener { _, actionId, event ->
-            if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
+            if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_DONE) {
                 binding.buttonLookUp.performClick()
             }
             false
