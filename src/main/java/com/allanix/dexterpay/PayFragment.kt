@@ -1282,6 +1282,7 @@ class PayFragment : StripeInterface() {
     override fun onPause() {
         super.onPause()
 
+        DataMessageFlow.shared.onVendChanged = {}
         getDataMessage?.dispose()
         tosNotAccepted?.dispose()
         poorStanding?.dispose()
