@@ -32,4 +32,9 @@ class DeleteAccountFragment : BaseFragment() {
             findNavController()?.navigate(DeleteAccountFragmentDirections.actionDeleteAccountFragmentToConfirmPasswordDeleteFragment())
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
