@@ -224,10 +224,19 @@ final class State {
         if (m.firmware == null || m.firmware.isEmpty()) {
             return false;
         }
+        int[] minimum = {2, 2};
         for (Object version : m.firmware) {
+            String[] parts = String.valueOf(version).replaceAll("[^0-9.]", "").split("\\.", -1);
             try {
-                if (Float.parseFloat(String.valueOf(version).replaceAll("[^0-9.]", "")) < 2.2f) {
-                    return false;
+                for (int i = 0; i < Math.max(parts.length, minimum.length); i++) {
+                    int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+                    int least = i < minimum.length ? minimum[i] : 0;
+                    if (part != least) {
+                        if (part < least) {
+                            return false;
+                        }
+                        break;
+                    }
                 }
             } catch (NumberFormatException e) {
                 return false;
