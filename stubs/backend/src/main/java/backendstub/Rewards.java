@@ -57,16 +57,17 @@ final class Rewards extends Endpoints {
     static int check(State state, State.User u, Map<String, Object> p, State.Store s, State.Machine m) {
         ZonedDateTime now = Instant.ofEpochMilli(state.now()).atZone(ZoneOffset.UTC);
         ZonedDateTime start = Instant.parse(State.str(p, "start_date")).atZone(ZoneOffset.UTC);
-        ZonedDateTime end = Instant.parse(State.str(p, "end_date")).atZone(ZoneOffset.UTC);
+        String endDate = State.str(p, "end_date");
+        ZonedDateTime end = endDate == null ? null : Instant.parse(endDate).atZone(ZoneOffset.UTC);
         if (now.isBefore(start)) {
             return 8;
         }
-        if (!State.bool(p, "no_end_date") && now.isAfter(end)) {
+        if (end != null && !State.bool(p, "no_end_date") && now.isAfter(end)) {
             return 9;
         }
         String day = now.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US);
         LocalTime time = now.toLocalTime();
-        if (!String.valueOf(p.get("days_of_week")).contains(day) || time.isBefore(start.toLocalTime()) || time.isAfter(end.toLocalTime())) {
+        if (!String.valueOf(p.get("days_of_week")).contains(day) || time.isBefore(start.toLocalTime()) || end != null && time.isAfter(end.toLocalTime())) {
             return 10;
         }
         String kind = State.str(p, "washer_or_dryer");
