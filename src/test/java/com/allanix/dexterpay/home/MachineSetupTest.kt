@@ -1,5 +1,6 @@
 package com.allanix.dexterpay.home
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -19,6 +20,7 @@ import com.allanix.dexterpay.Fragments.Home.SelectUpperLowerFragment
 import com.allanix.dexterpay.PayFragment
 import com.allanix.dexterpay.PayFragmentArgs
 import com.allanix.dexterpay.R
+import com.allanix.dexterpay.RxBus
 import com.allanix.dexterpay.RxEvent
 import com.allanix.dexterpay.TestSupport
 import com.allanix.dexterpay.TestSupport.awaitEvent
@@ -39,7 +41,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -81,6 +85,11 @@ class MachineSetupTest {
         TestSupport.waitFor { settings.requireView().price() == price(125) }
         settings.binding.buttonPlus.performClick()
         assertEquals(price(150), settings.requireView().price())
+        // A status naming only the lower pocket's heat, with a quarter put in the upper pocket.
+        RxBus.publish(RxEvent.DataMessage(mapOf("type" to "updateMachineStatus", "machine_dexter_id" to "112",
+            "temperature" to "{\"lower\": \"high\"}", "current_vend" to "{\"upper\": \"25\"}")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(price(125), settings.requireView().price())
 
         settings.binding.buttonNext.performClick()
         val args = shell.payArgs()
@@ -103,6 +112,12 @@ class MachineSetupTest {
         assertEquals(price(475), view.price())
         view.findViewById<SwitchCompat>(R.id.switch_preWash).performClick()
         assertEquals(price(425), view.price())
+        // Once the temperature tap's quiet time is over, a dollar put in at the machine is taken off
+        // what is left to pay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        RxBus.publish(RxEvent.DataMessage(mapOf("type" to "updateMachineStatus", "machine_dexter_id" to "101", "current_vend" to "100")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(price(325), view.price())
 
         settings.binding.buttonNext.performClick()
         val args = shell.payArgs()

@@ -98,6 +98,11 @@ class LoadsTest {
         assertEquals("Waiting", row.text(R.id.textView_timeLeft))
         assertFalse(row.findViewById<Button>(R.id.button_editCycle).isShown)
 
+        // A push that is not about loads, in plain text, changes nothing.
+        RxBus.publish(RxEvent.DataMessage(mapOf("push" to "Happy hour at Main Street Laundry")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Waiting", loads.firstRow().text(R.id.textView_timeLeft))
+
         // The customer pressed start; the backend's push makes the list reload.
         backend.server.advanceMinutes(3)
         pushUpdateLoads()

@@ -1,6 +1,7 @@
 package com.allanix.dexterpay.loyalty
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -156,6 +157,14 @@ class LoyaltyTest {
         assertEquals("Sunday, Monday, Tuesday, Wednesday, Thursday, Friday, and Saturday", text(R.id.textView_days))
         assertEquals("2035-12-31", text(R.id.textView_expires))
         assertEquals("10% off", text(R.id.textView_detailsLabel))
+
+        // A promotion without an end date opens too, with no expiry shown.
+        shell.onBackPressed()
+        val again = shell.shown<PromotionsFragment>().requireView().findViewById<RecyclerView>(R.id.list_promotions)
+        again.textsWhen { "RINSE" in it }
+        (0 until again.childCount).map { again.getChildAt(it) }.first { "RINSE" in it.texts() }
+            .findViewById<Button>(R.id.button_details).performClick()
+        assertEquals(View.GONE, shell.shown<PromotionDetailFragment>().requireView().findViewById<TextView>(R.id.textView_expires).visibility)
 
         // Store 1002's free wash tells the temperatures and options it covers.
         TestSupport.chooseStore(1002)
