@@ -17,7 +17,7 @@ fun Int.Companion.isNegative(value: Int?): Boolean = (value ?: 0) < 0
 /**
  * The text of the string resource named by this key. A string that names no resource is already
  * text and comes back unchanged. A transition key's text follows after the separator, e.g.
- * "_add_funds".localize(transition = "_now", separator = " "). subknv1 leaves the text as it is.
+ * "_add_funds".localize(transition = "_now", separator = " "). subknv1 does not change the result.
  */
 fun String.localize(subknv1: Boolean = false, transition: String? = null, separator: String = ""): String {
     val context = DexterPay.context
