@@ -236,7 +236,7 @@ class PromotionDetailFragment : BaseFragment() {
     private inline fun getFormattedTimes(promotion: Promotion): String {
         val angularTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
         angularTime.timeZone = TimeZone.getTimeZone("UTC")
-        val fingzuTime = SimpleDateFormat("h:mm a", Locale.US)
+        val shownTime = SimpleDateFormat("h:mm a", Locale.US)
         val symbols = DateFormatSymbols(Locale.getDefault())
 
         val parsedStartTime = promotion.startDate?.let { angularTime.parse(it) }
@@ -245,10 +245,10 @@ class PromotionDetailFragment : BaseFragment() {
         // The formatter keeps the US locale for its digits and pattern, but the AM/PM markers come
         // from app resources so they match the UI language.
         symbols.amPmStrings = arrayOf(getString(R.string.ui_am), getString(R.string.ui_pm))
-        fingzuTime.dateFormatSymbols = symbols
+        shownTime.dateFormatSymbols = symbols
 
-        val formattedStartTime = if (parsedStartTime != null) fingzuTime.format(parsedStartTime) else null
-        val formattedEndTime = if (parsedEndTime != null) fingzuTime.format(parsedEndTime) else null
+        val formattedStartTime = if (parsedStartTime != null) shownTime.format(parsedStartTime) else null
+        val formattedEndTime = if (parsedEndTime != null) shownTime.format(parsedEndTime) else null
 
         val template = getString(R.string.template_timeRange)
         return String.format(template, formattedStartTime, formattedEndTime)
@@ -258,11 +258,11 @@ class PromotionDetailFragment : BaseFragment() {
         val angularDate = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss'Z'", Locale.US)
         // Only the calendar date of the end timestamp is shown. The time of day appears separately
         // in the time range.
-        val fingzuDate = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val shownDate = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
         val parsedEndDate = angularDate.parse(promotion.endDate.orEmpty())
 
-        return if (parsedEndDate != null) fingzuDate.format(parsedEndDate) else ""
+        return if (parsedEndDate != null) shownDate.format(parsedEndDate) else ""
     }
 
     private inline fun getPromotionDays(promotion: Promotion): String {
