@@ -1572,7 +1572,7 @@ class ApiClient : EphemeralKeyProvider {
                 result = "ui_authorization".localize() + ": " + getAuthPrice().display() + "\n\n" + "ui_reauthorization".localize() + ": " + getReauthPrice().display() + "\n\n" + "ui_groupedAuthorizationDefinition".localize()
             }
             if (!getConvenienceFeePrice().isZero) {
-                val def1 = if (this.authEachPurchase == true) {
+                val feeDefinition = if (this.authEachPurchase == true) {
                     "ui_individualConvenienceFeeDefinition"
                 } else {
                     "ui_groupedConvenienceFeeDefinition"
@@ -1582,7 +1582,7 @@ class ApiClient : EphemeralKeyProvider {
                 } else {
                     this.getConvenienceFeePrice().display()
                 }
-                result += "\n\n" + "ui_convenienceFee".localize() + ": " + displayAmount + "\n\n" + def1
+                result += "\n\n" + "ui_convenienceFee".localize() + ": " + displayAmount + "\n\n" + feeDefinition
             }
             return result
         }
