@@ -111,8 +111,8 @@ fun formatPrice(price: Int?,
             } else {
                 null
             }
-            val prefix2 = if (adder) "+" else ""
-            return "$prefix2${prettyString}"
+            val sign = if (adder) "+" else ""
+            return "$sign${prettyString}"
         } else {
             val prefix = if (adder) "+" else ""
             return "$prefix${displayString}"
