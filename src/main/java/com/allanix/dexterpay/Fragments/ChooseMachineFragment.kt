@@ -100,8 +100,7 @@ class ChooseMachineFragment : BaseFragment(), SessionHandler {
 
                     val glide = Glide.with(linearLayoutMachine)
                     val buffer: Any = R.drawable.machine_sticker
-                    val view1 = glide.load(buffer)
-                    view1.into(fragment.binding.imageView)
+                    glide.load(buffer).into(fragment.binding.imageView)
                 }
             }
         })
